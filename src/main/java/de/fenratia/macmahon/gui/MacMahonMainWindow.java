@@ -181,7 +181,7 @@ public class MacMahonMainWindow {
 
 		// set icon for the window
 		try {
-			BufferedImage image = ImageIO.read(getJFrame().getClass().getResource("/de/fenratia/macmahon/resources/macmahon-logo.png")); //$NON-NLS-1$
+			BufferedImage image = ImageIO.read(MacMahonMainWindow.class.getResource("/de/fenratia/macmahon/resources/macmahon-logo.png")); //$NON-NLS-1$
 			getJFrame().setIconImage(image);
 		} catch (IOException e) {
 			// the window stays without icon

@@ -24,9 +24,12 @@ import org.json.JSONObject;
  */
 public class EgdService
 {
-	private static final String EGD_LOOKUP_BY_PIN_URL = "http://www.europeangodatabase.eu/EGD/GetPlayerDataByPIN.php";
+	/** Base address of the EGD web service; the system property egd.url overrides it (e.g. a local stub) */
+	private static final String EGD_BASE_URL = System.getProperty("egd.url", "http://www.europeangodatabase.eu/EGD");
 	
-	private static final String EGD_LOOKUP_BY_DATA_URL = "http://www.europeangodatabase.eu/EGD/GetPlayerDataByData.php";
+	private static final String EGD_LOOKUP_BY_PIN_URL = EGD_BASE_URL + "/GetPlayerDataByPIN.php";
+	
+	private static final String EGD_LOOKUP_BY_DATA_URL = EGD_BASE_URL + "/GetPlayerDataByData.php";
 	
 	/*
 	 * The EgdPlayer record is used to represent data records returned from the EGD server
