@@ -6,13 +6,21 @@ import de.fenratia.macmahon.model.IndividualParticipant;
 import de.fenratia.macmahon.model.Pairing;
 import de.fenratia.macmahon.model.Participant;
 import de.fenratia.macmahon.model.Tournament;
+import de.fenratia.macmahon.model.TournamentExport;
 import de.fenratia.macmahon.model.Walllist;
 import de.fenratia.macmahon.resources.Messages;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -286,27 +294,80 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 	}
 
 	public void tournamentEditSettings() {
-		// TODO
+		EditTournamentSettingsDialog dialog = new EditTournamentSettingsDialog(m_tournament);
+		dialog.show(m_mainWindow.getJFrame());
+		if (dialog.isOk()) {
+			tournamentSettingsChanged();
+		}
 	}
 
+	/**
+	 * Takes over the settings of a chosen tournament file.
+	 */
 	public void tournamentImportSettings() {
-		// TODO
+		File file = chooseTournamentFile();
+		if (file != null) {
+			try {
+				m_tournament.importSettings(Tournament.readFile(file));
+			} catch (MacMahonException exception) {
+				showException(exception);
+				return;
+			}
+			tournamentSettingsChanged();
+		}
 	}
 
+	/**
+	 * Follows changed tournament settings: the walllist font and columns, the Go to round menu,
+	 * the pairings table and the standings.
+	 */
+	private void tournamentSettingsChanged() {
+		((WalllistTable) m_mainWindow.getJTableWalllist()).setFontsize(m_tournament.getWalllist().getFontsize());
+		roundsChanged();
+		fireWalllistTableDataChanged();
+	}
+
+	/**
+	 * Adds the participants of a text file, one per line (see Tournament.importParticipants).
+	 */
 	public void tournamentImportParticipantsTxt() {
-		// TODO
+		JFileChooser fileChooser = new JFileChooser(m_tournamentFile == null ? null : m_tournamentFile.getParentFile());
+		if (fileChooser.showOpenDialog(m_mainWindow.getJFrame()) == JFileChooser.APPROVE_OPTION) {
+			try (BufferedReader reader = Files.newBufferedReader(fileChooser.getSelectedFile().toPath(), StandardCharsets.UTF_8)) {
+				m_tournament.importParticipants(reader);
+			} catch (MacMahonException exception) {
+				showException(exception);
+			} catch (IOException exception) {
+				showException(new MacMahonException("reading " + fileChooser.getSelectedFile() + " failed", exception)); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		}
+	}
+
+	/**
+	 * Asks for a file and writes the lines into it in UTF-8.
+	 */
+	private void exportLines(List<String> lines) {
+		JFileChooser fileChooser = new JFileChooser(m_tournamentFile == null ? null : m_tournamentFile.getParentFile());
+		if (fileChooser.showSaveDialog(m_mainWindow.getJFrame()) == JFileChooser.APPROVE_OPTION) {
+			File file = fileChooser.getSelectedFile();
+			try {
+				Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
+			} catch (IOException exception) {
+				showException(new MacMahonException("writing export file " + file + " failed", exception)); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		}
 	}
 
 	public void tournamentExportCurrentPairing() {
-		// TODO
+		exportLines(TournamentExport.getCurrentPairingLines(m_tournament));
 	}
 
 	public void tournamentExportWalllist() {
-		// TODO
+		exportLines(TournamentExport.getWalllistLines(m_tournament));
 	}
 
 	public void tournamentExportForEGD() {
-		// TODO
+		exportLines(TournamentExport.getEgdLines(m_tournament));
 	}
 
 	/*------------------------------------------------------------------------------------------------
@@ -358,7 +419,7 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 	}
 
 	public void searchParticipant() {
-		// TODO
+		new SearchParticipantDialog(this).show(m_mainWindow.getJFrame());
 	}
 
 	public void participantsEditClubs() {
@@ -493,12 +554,33 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 	 * Print
 	 */
 
+	/**
+	 * Shows the print dialog and prints on the chosen printer.
+	 */
+	private void print(Printable printable) {
+		PrinterJob printerJob = PrinterJob.getPrinterJob();
+		printerJob.setPrintable(printable);
+		if (printerJob.printDialog()) {
+			try {
+				printerJob.print();
+			} catch (PrinterException exception) {
+				showException(new MacMahonException("printing failed", exception)); //$NON-NLS-1$
+			}
+		}
+	}
+
 	public void printPairings() {
-		// TODO
+		int nameLength = m_tournament.getPrintPairingsAbbreviateName() ? m_tournament.getPrintPairingsAbbreviateNameLength() : 0;
+		print(new CellsPrintable(TournamentExport.getCurrentRoundTitle(m_tournament), TournamentExport.getCurrentPairingCells(m_tournament, nameLength),
+				m_tournament.getPrintPairingsFont(), m_tournament.getPrintPairingsFontsize(), m_tournament.getPrintPairingsIndentationTop(),
+				m_tournament.getPrintPairingsIndentationLeft(), m_tournament.getPrintPairingsColumnDistance()));
 	}
 
 	public void printWalllist() {
-		// TODO
+		int nameLength = m_tournament.getPrintWalllistAbbreviateName() ? m_tournament.getPrintWalllistAbbreviateNameLength() : 0;
+		print(new CellsPrintable(null, TournamentExport.getWalllistCells(m_tournament, nameLength),
+				m_tournament.getPrintWalllistFont(), m_tournament.getPrintWalllistFontsize(), m_tournament.getPrintWalllistIndentationTop(),
+				m_tournament.getPrintWalllistIndentationLeft(), m_tournament.getPrintWalllistColumnDistance()));
 	}
 
 	public void printEditSettings() {

@@ -85,7 +85,8 @@ public abstract class Participant extends XmlPersistentObject implements Compara
 	public String getPairingDisplayString()
 	{
 		GoLevel goLevel = getGoLevel();
-		return getName() + (goLevel == null ? "" : " (" + goLevel.getShortDisplayString() + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		boolean showLevel = goLevel != null && m_tournament.getPairingsShowLevels();
+		return getName() + (showLevel ? " (" + goLevel.getShortDisplayString() + ")" : ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	public String getFreeParticipantDisplayString()
@@ -562,7 +563,8 @@ public abstract class Participant extends XmlPersistentObject implements Compara
 				return result;
 			}
 		}
-		return 0;
+		// the criteria of a new walllist end without ID; the ID keeps the order total
+		return onlyStrongCriteria ? 0 : Integer.compare(m_id, other.m_id);
 	}
 
 	/**

@@ -157,7 +157,7 @@ public class Tournament extends XmlPersistentObject
 	private List<Participant> m_participants = new ArrayList<Participant>();
 	private List<TournamentRound> m_rounds = new ArrayList<TournamentRound>();
 	private int m_currentRoundNumber = 1;
-	private boolean m_takeCurrentRoundInAccount = true;
+	private boolean m_takeCurrentRoundInAccount = false;
 	private Walllist m_walllist;
 	private List<Country> m_countries = new ArrayList<Country>();
 	private Country m_defaultCountry;
@@ -432,6 +432,62 @@ public class Tournament extends XmlPersistentObject
 		m_participants.remove(participant);
 		standingsChanged();
 		m_walllist.participantRemoved(participant);
+	}
+
+	/**
+	 * Adds one participant of final registration per line, in the player-line layout of the EGD
+	 * results format: an optional place number, surname, first name (underscores for spaces),
+	 * level, then optionally the country code and the club (EGD name or name); the rest of the
+	 * line is left out. Empty lines and lines starting with ';' are skipped.
+	 *
+	 * @throws MacMahonException at the first line without a readable level; the lines before it
+	 *                           stay imported
+	 */
+	public void importParticipants(java.io.BufferedReader reader) throws MacMahonException
+	{
+		int lineNumber = 0;
+		try
+		{
+			String line;
+			while ((line = reader.readLine()) != null)
+			{
+				lineNumber++;
+				line = line.trim();
+				if (line.isEmpty() || line.startsWith(";")) //$NON-NLS-1$
+				{
+					continue;
+				}
+				String[] fields = line.split("\\s+"); //$NON-NLS-1$
+				int i = fields[0].matches("\\d+") ? 1 : 0; //$NON-NLS-1$
+				GoPlayer goPlayer = new GoPlayer(this);
+				try
+				{
+					goPlayer.setGoLevel(new GoLevel(fields.length > i + 2 ? fields[i + 2] : "")); //$NON-NLS-1$
+				}
+				catch (MacMahonException e)
+				{
+					throw new MacMahonException(Messages.getString("Tournament.MessageImportParticipantsBadLine", //$NON-NLS-1$
+							Integer.toString(lineNumber), line, e.getInternalMessage()), e);
+				}
+				goPlayer.setSurname(fields[i].replace('_', ' '));
+				goPlayer.setFirstName(fields[i + 1].replace('_', ' '));
+				Country country = fields.length > i + 3 ? findCountry(fields[i + 3]) : null;
+				if (country != null)
+				{
+					goPlayer.setCountry(country);
+					if (fields.length > i + 4)
+					{
+						Club club = country.findClubByEgdName(fields[i + 4]);
+						goPlayer.setClub(club != null ? club : country.findClub(fields[i + 4]));
+					}
+				}
+				addParticipant(new IndividualParticipant(this, goPlayer));
+			}
+		}
+		catch (IOException e)
+		{
+			throw new MacMahonException("reading participants failed after line " + lineNumber, e); //$NON-NLS-1$
+		}
 	}
 
 	/**
