@@ -469,12 +469,22 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 	 * Pairing
 	 */
 
+	/**
+	 * Shows the make pairing dialog and on OK pairs every free participant of the current round.
+	 * Jokers moved in the dialog change the round even when it is cancelled.
+	 */
 	public void makePairing() {
-		// TODO
+		MakePairingDialog dialog = new MakePairingDialog(m_tournament);
+		dialog.show(m_mainWindow.getJFrame());
+		if (dialog.getMakePairing()) {
+			m_tournament.makePairing(m_tournament.getFreeParticipantsInRound(m_tournament.getCurrentRoundNumber()));
+		}
+		fireWalllistTableDataChanged();
 	}
 
 	public void makePairing(List<Participant> participants) {
-		// TODO
+		m_tournament.makePairing(participants);
+		fireWalllistTableDataChanged();
 	}
 
 	public void makePairingEditSettings() {
@@ -543,11 +553,13 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 	}
 
 	public void createForcedPairing(Participant first, Participant second) {
-		// TODO
+		m_tournament.createForcedPairing(first, second);
+		fireWalllistTableDataChanged();
 	}
 
 	public void createForcedPairingWithBye(Participant participant) {
-		// TODO
+		m_tournament.createForcedPairing(participant, null);
+		fireWalllistTableDataChanged();
 	}
 
 	/*------------------------------------------------------------------------------------------------
@@ -605,11 +617,27 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 				JOptionPane.INFORMATION_MESSAGE);
 	}
 
+	/**
+	 * Asks how many and adds that many participants with generated names and random levels; an
+	 * answer that is no number is ignored.
+	 */
 	public void testGenerateParticipants() {
-		// TODO
+		String answer = JOptionPane.showInputDialog(m_mainWindow.getJFrame(),
+				Messages.getString("MacMahonApplication.GenerateParticipantsMessage"), //$NON-NLS-1$
+				Messages.getString("MacMahonApplication.GenerateParticipantsTitle"), //$NON-NLS-1$
+				JOptionPane.QUESTION_MESSAGE);
+		if (answer != null) {
+			try {
+				m_tournament.addTestParticipants(Integer.parseInt(answer.trim()));
+			} catch (NumberFormatException exception) {
+				return;
+			}
+			fireWalllistTableDataChanged();
+		}
 	}
 
 	public void testRandomResults() {
-		// TODO
+		m_tournament.setRandomResults(m_tournament.getCurrentRoundNumber());
+		fireWalllistTableDataChanged();
 	}
 }

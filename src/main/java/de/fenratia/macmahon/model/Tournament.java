@@ -541,10 +541,102 @@ public class Tournament extends XmlPersistentObject
 	public int getNumberOfFreeParticipantsInRound(int round)
 	{ return getFreeParticipantsInRound(round).size(); }
 
+	/**
+	 * The top group of a round is every participant whose score after the previous round is at
+	 * least this score (quarter points); -1 means no top group. It is taken from the participants
+	 * of the round (final registration, not sitting the round out): everywhere, the lowest score of
+	 * them all; strictly by top bar, the lowest score of an upper bar member, so the top group is
+	 * the score groups of the upper bar members and all above; by number of players, the lowest
+	 * score of the best N by standing, N as given or automatically 2^(rounds left, this one
+	 * included).
+	 */
 	public int getTopGroupScoreForRound(int round)
 	{
-		// TODO
-		return -1;
+		final int before = round - 1;
+		List<Participant> players = new ArrayList<Participant>();
+		for (Participant participant : m_participants)
+		{
+			if (!participant.getPreliminaryRegistration() && participant.getPairingInRound(round) != Pairing.NOT_PLAYING
+					&& (m_makePairingTopGroupEverywhere || !m_makePairingTopGroupStrictlyByTopBar || participant.isUpperBarMember()))
+			{
+				players.add(participant);
+			}
+		}
+		if (!m_makePairingTopGroupEverywhere && !m_makePairingTopGroupStrictlyByTopBar)
+		{
+			Collections.sort(players, new Comparator<Participant>() {
+				public int compare(Participant a, Participant b)
+				{
+					return a.compareToAfterRound(b, before);
+				}
+			});
+			int number = m_makePairingTopGroupByNumberOfPlayersAuto ? 1 << Math.min(getNumberOfRounds() - before, 30) : m_makePairingTopGroupByNumberOfPlayers;
+			players = players.subList(0, Math.max(0, Math.min(number, players.size())));
+		}
+		if (!m_makePairingTopGroup || players.isEmpty())
+		{
+			return -1;
+		}
+		int score = Integer.MAX_VALUE;
+		for (Participant participant : players)
+		{
+			score = Math.min(score, participant.getScoreAfterRound(before));
+		}
+		return score;
+	}
+
+	/**
+	 * Pairs the participants in the current round by the pairing engine.
+	 */
+	public void makePairing(List<Participant> participants)
+	{ new PairingEngine(this).makePairing(participants); }
+
+	/**
+	 * Pairs the two in the current round as a forced pairing; with second null, first gets a bye.
+	 */
+	public void createForcedPairing(Participant first, Participant second)
+	{ new PairingEngine(this).addPairing(first, second, true); }
+
+	/**
+	 * For tests: adds participants with generated names and random levels.
+	 */
+	public void addTestParticipants(int count)
+	{
+		java.util.Random random = new java.util.Random();
+		for (int i = 0; i < count; i++)
+		{
+			GoPlayer player = new GoPlayer(this);
+			player.setSurname(generateName(random, 3));
+			player.setFirstName(generateName(random, 2));
+			player.setGoLevel(GoLevel.getRandomGoLevel(false));
+			addParticipant(new IndividualParticipant(this, player));
+		}
+	}
+
+	private static String generateName(java.util.Random random, int syllables)
+	{
+		String[] parts = { "ka", "to", "mi", "ra", "ne", "so", "lu", "be", "da", "ki", "no", "ha", "ri", "te", "ma", "go" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$ //$NON-NLS-10$ //$NON-NLS-11$ //$NON-NLS-12$ //$NON-NLS-13$ //$NON-NLS-14$ //$NON-NLS-15$ //$NON-NLS-16$
+		StringBuilder name = new StringBuilder();
+		for (int i = 0; i < syllables; i++)
+		{
+			name.append(parts[random.nextInt(parts.length)]);
+		}
+		return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+	}
+
+	/**
+	 * For tests: gives every game of the round without a result a random result.
+	 */
+	public void setRandomResults(int round)
+	{
+		java.util.Random random = new java.util.Random();
+		for (Pairing pairing : getRound(round).getPairings())
+		{
+			if (!pairing.isPairingWithBye() && pairing.getResult() == Pairing.NO_RESULT)
+			{
+				pairing.setResult(random.nextBoolean() ? Pairing.BLACK_WINS : Pairing.WHITE_WINS);
+			}
+		}
 	}
 
 	/**

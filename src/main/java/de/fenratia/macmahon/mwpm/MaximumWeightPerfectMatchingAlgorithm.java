@@ -651,6 +651,27 @@ public class MaximumWeightPerfectMatchingAlgorithm {
                 }
             }
         }
+        // Only inner players gained alpha, so an edge from an inner player to an unlabeled one now
+        // has slack delta and is dropped. Edges to outer players keep zero slack because the outer
+        // end lost the same delta. Between two inner players the slack grows by 2*delta, and the
+        // pair is deleted once, while i is the lower index.
+        if (delta > 0) {
+            for (i = 0; i < m_graph.getNumberOfPlayers(); i++) {
+                if ((m_graph.m_vertexList[m_graph.m_vertexList[i].m_vertex].m_flags & ALG_INNER) > 0) {
+                    for (j = 0; j < m_graph.getNumberOfPlayers(); j++) {
+                        if (((m_graph.m_vertexList[m_graph.m_vertexList[j].m_vertex].m_flags & ALG_OUTER) == 0)) {
+                            if (!(m_graph.m_vertexList[i].m_vertex == m_graph.m_vertexList[j].m_vertex)) {
+                                if (m_graph.existEdge(i, j) != 0) {
+                                    if (((m_graph.m_vertexList[m_graph.m_vertexList[j].m_vertex].m_flags & ALG_INNER) <= 0) || (j >= i)) {
+                                        m_graph.deleteEdge(i, j);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
         // Each delta test is independent, so when candidates tie, every matching branch runs. An
         // inner blossom whose alpha reached zero is expanded, and the explored marks are rebuilt
         // from the changed tree.
@@ -686,27 +707,6 @@ public class MaximumWeightPerfectMatchingAlgorithm {
             }
         }
 
-        // Only inner players gained alpha, so an edge from an inner player to an unlabeled one now
-        // has slack delta and is dropped. Edges to outer players keep zero slack because the outer
-        // end lost the same delta. Between two inner players the slack grows by 2*delta, and the
-        // pair is deleted once, while i is the lower index.
-        if (delta > 0) {
-            for (i = 0; i < m_graph.getNumberOfPlayers(); i++) {
-                if ((m_graph.m_vertexList[m_graph.m_vertexList[i].m_vertex].m_flags & ALG_INNER) > 0) {
-                    for (j = 0; j < m_graph.getNumberOfPlayers(); j++) {
-                        if (((m_graph.m_vertexList[m_graph.m_vertexList[j].m_vertex].m_flags & ALG_OUTER) == 0)) {
-                            if (!(m_graph.m_vertexList[i].m_vertex == m_graph.m_vertexList[j].m_vertex)) {
-                                if (m_graph.existEdge(i, j) != 0) {
-                                    if (((m_graph.m_vertexList[m_graph.m_vertexList[j].m_vertex].m_flags & ALG_INNER) <= 0) || (j >= i)) {
-                                        m_graph.deleteEdge(i, j);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
         // The minimising edge now has zero slack, so it is added. The next search resumes at the
         // tree node of its outer end instead of the root. When delta3 and delta4 tie, only the
         // delta3 edge is added.
