@@ -153,7 +153,6 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 		m_mainWindow.getJMenuItemNextRound().setEnabled(m_tournament.getCurrentRoundNumber() < m_tournament.getNumberOfRounds());
 		((WalllistTableModel) m_mainWindow.getJTableWalllist().getModel()).fireTableStructureChanged();
 		((PairingsTableModel) m_mainWindow.getJTablePairings().getModel()).fireTableStructureChanged();
-		((PairingsFreeParticipantsListModel) m_mainWindow.getListFreeParticipants().getModel()).walllistChanged();
 		updateTitle();
 	}
 
@@ -192,10 +191,17 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 	 */
 
 	/**
+	 * A file chooser that starts in the folder of the tournament file.
+	 */
+	private JFileChooser createFileChooser() {
+		return new JFileChooser(m_tournamentFile == null ? null : m_tournamentFile.getParentFile());
+	}
+
+	/**
 	 * A file chooser for tournament files.
 	 */
 	private JFileChooser createTournamentFileChooser() {
-		JFileChooser fileChooser = new JFileChooser(m_tournamentFile == null ? null : m_tournamentFile.getParentFile());
+		JFileChooser fileChooser = createFileChooser();
 		fileChooser.setFileFilter(new FileNameExtensionFilter(Messages.getString("MacMahonApplication.TournamentFileFilter"), TOURNAMENT_FILE_EXTENSION)); //$NON-NLS-1$
 		return fileChooser;
 	}
@@ -331,7 +337,7 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 	 * Adds the participants of a text file, one per line (see Tournament.importParticipants).
 	 */
 	public void tournamentImportParticipantsTxt() {
-		JFileChooser fileChooser = new JFileChooser(m_tournamentFile == null ? null : m_tournamentFile.getParentFile());
+		JFileChooser fileChooser = createFileChooser();
 		if (fileChooser.showOpenDialog(m_mainWindow.getJFrame()) == JFileChooser.APPROVE_OPTION) {
 			try (BufferedReader reader = Files.newBufferedReader(fileChooser.getSelectedFile().toPath(), StandardCharsets.UTF_8)) {
 				m_tournament.importParticipants(reader);
@@ -347,7 +353,7 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 	 * Asks for a file and writes the lines into it in UTF-8.
 	 */
 	private void exportLines(List<String> lines) {
-		JFileChooser fileChooser = new JFileChooser(m_tournamentFile == null ? null : m_tournamentFile.getParentFile());
+		JFileChooser fileChooser = createFileChooser();
 		if (fileChooser.showSaveDialog(m_mainWindow.getJFrame()) == JFileChooser.APPROVE_OPTION) {
 			File file = fileChooser.getSelectedFile();
 			try {
@@ -393,7 +399,6 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 
 	public void editParticipant(Participant participant) {
 		new EditIndividualParticipantDialog(this, m_tournament, (IndividualParticipant) participant, false).show(m_mainWindow.getJFrame());
-		participant.buildClubDisplayStringWalllist();
 		fireWalllistTableDataChanged();
 	}
 

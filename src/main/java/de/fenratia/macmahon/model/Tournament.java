@@ -496,9 +496,9 @@ public class Tournament extends XmlPersistentObject
 	public List<Participant> getJokerParticipantsFreeInRound(int round)
 	{
 		List<Participant> jokers = new ArrayList<Participant>();
-		for (Participant participant : m_walllist.getWalllist())
+		for (Participant participant : getFreeParticipantsInRound(round))
 		{
-			if (participant.getJoker() && !participant.getPreliminaryRegistration() && participant.getPairingInRound(round) == null)
+			if (participant.getJoker())
 			{
 				jokers.add(participant);
 			}
