@@ -483,12 +483,14 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 		dialog.show(m_mainWindow.getJFrame());
 		if (dialog.getMakePairing()) {
 			m_tournament.makePairing(m_tournament.getFreeParticipantsInRound(m_tournament.getCurrentRoundNumber()));
+			((WalllistTable) m_mainWindow.getJTableWalllist()).cancelForcedPairing();
 		}
 		fireWalllistTableDataChanged();
 	}
 
 	public void makePairing(List<Participant> participants) {
 		m_tournament.makePairing(participants);
+		((WalllistTable) m_mainWindow.getJTableWalllist()).cancelForcedPairing();
 		fireWalllistTableDataChanged();
 	}
 
@@ -548,11 +550,17 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 	}
 
 	public void pairingChangeResultToNext(Pairing pairing) {
+		if (pairing.isPairingWithBye()) {
+			return;
+		}
 		pairing.changeResultToNext();
 		fireWalllistTableDataChanged();
 	}
 
 	public void pairingChangeResultToPrevious(Pairing pairing) {
+		if (pairing.isPairingWithBye()) {
+			return;
+		}
 		pairing.changeResultToPrevious();
 		fireWalllistTableDataChanged();
 	}

@@ -175,7 +175,7 @@ public class PairingsTable extends JTable {
 				}
 
 				// Every click on the result column steps the result, including both clicks of a
-				// double-click. Left steps forward, right steps back.
+				// double-click. Left steps forward, right steps back. A bye's result stays fixed.
 				if (e.getButton() == MouseEvent.BUTTON1 || e.getButton() == MouseEvent.BUTTON3) {
 
 					int row = rowAtPoint(e.getPoint());
