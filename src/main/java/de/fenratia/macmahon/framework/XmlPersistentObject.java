@@ -145,7 +145,7 @@ public abstract class XmlPersistentObject {
     }
     
     /**
-     * Empty elements are not skipped and fail on the null first child.
+     * An empty element, as written for an empty string, is read back as an empty string.
      */
     protected List<String> xmlReadTextElements(Element parent, String elementName) {
     	List<String> strings = new ArrayList<String>();
@@ -159,7 +159,7 @@ public abstract class XmlPersistentObject {
 			}
 
 			Text text = (Text)((Element)nodes.item(i)).getFirstChild();
-			strings.add(text.getNodeValue());
+			strings.add(text == null ? "" : text.getNodeValue());
 		}
 		
 		return strings;

@@ -205,9 +205,10 @@ public class EditClubDialog {
 					EditClubDialog.this.m_ok = true;
 					
 					try {
+						// The EGD name is checked on a scratch club first, so a rejected one
+						// leaves the club's name unchanged too.
+						new Club().setEgdName(getJTextFieldEgdName().getText());
 						EditClubDialog.this.m_club.setName(getJTextFieldName().getText());
-						// If setEgdName throws, the name has already been changed on the club even
-						// though wasOk reports false.
 						EditClubDialog.this.m_club.setEgdName(getJTextFieldEgdName().getText());						
 					} catch (MacMahonException exception) {
 						DisplayMacMahonExceptionDialog displayException = new DisplayMacMahonExceptionDialog(exception);

@@ -931,6 +931,15 @@ public class EditIndividualParticipantDialog {
                     if (jTextFieldRating.hasFocus()) {
                         textFieldRatingLostFocus();
                     }
+                    // An unparsable go level keeps the dialog open, with nothing written into the
+                    // participant.
+                    GoLevel goLevel;
+                    try {
+                        goLevel = new GoLevel(getJTextFieldGoLevel().getText());
+                    } catch (MacMahonException exception) {
+                        new DisplayMacMahonExceptionDialog(exception).show(getJDialog());
+                        return;
+                    }
                     // An empty or non-numeric PIN is stored as 0. The rating below is handled the
                     // same way.
                     int egdPin = 0;
@@ -946,14 +955,7 @@ public class EditIndividualParticipantDialog {
                         rating = Integer.parseInt(getJTextFieldRating().getText());
                     } catch (NumberFormatException ex) {}
                     m_individualParticipant.getGoPlayer().setRating(rating);
-                    // An unparsable go level keeps the dialog open, because ok stays false. The
-                    // other fields above and below are still written into the participant.
-                    try {
-                        m_individualParticipant.setGoLevel(new GoLevel(getJTextFieldGoLevel().getText()));
-                    } catch (MacMahonException exception) {
-                        new DisplayMacMahonExceptionDialog(exception).show(getJDialog());
-                        ok = false;
-                    }
+                    m_individualParticipant.setGoLevel(goLevel);
                     m_individualParticipant.setScoreAdjustment(getJCheckBoxScoreAdjustment().isSelected());
                     // When the checkbox is cleared, the previously stored adjustment value is left
                     // unchanged; only the flag is turned off.

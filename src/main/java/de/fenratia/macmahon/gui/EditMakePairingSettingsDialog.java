@@ -256,6 +256,18 @@ public class EditMakePairingSettingsDialog {
       jButtonOk.setText(Messages.getString("EditMakePairingSettingsDialog.OK")); //$NON-NLS-1$
       jButtonOk.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
+          // The numbers are parsed before anything is stored, so a field that holds no number
+          // keeps the dialog open with the tournament unchanged.
+          int topGroupNumberOfPlayers = 0;
+          int strengthDifferenceValue;
+          try {
+            if (getJCheckBoxTopGroup().isSelected() && !getJCheckBoxTopGroupNumberOfPlayersAuto().isSelected()) {
+              topGroupNumberOfPlayers = Integer.parseInt(getJTextFieldTopGroupNumberOfPlayers().getText());
+            }
+            strengthDifferenceValue = Integer.parseInt(getJTextFieldOutsideTopGroupAvoidStrengthDifferenceLevel().getText());
+          } catch (NumberFormatException exception) {
+            return;
+          }
           m_tournament.setMakePairingTopGroup(getJCheckBoxTopGroup().isSelected());
           // The mode, auto flag and count are only stored while the top group is used. With it
           // off, the tournament keeps its earlier values for them.
@@ -266,10 +278,10 @@ public class EditMakePairingSettingsDialog {
             m_tournament.setMakePairingTopGroupEverywhere(getJRadioButtonTopGroupEverywhere().isSelected());
             m_tournament.setMakePairingTopGroupStrictlyByTopBar(getJRadioButtonTopGroupAllTopBarMembers().isSelected());
             m_tournament.setMakePairingTopGroupByNumberOfPlayersAuto(getJCheckBoxTopGroupNumberOfPlayersAuto().isSelected());
-            // The count is parsed only when auto is off, so the text field's content is ignored in
+            // The count is stored only when auto is off, so the text field's content is ignored in
             // auto mode.
             if(!m_tournament.getMakePairingTopGroupByNumberOfPlayersAuto()) {
-              m_tournament.setMakePairingTopGroupByNumberOfPlayers(Integer.parseInt(getJTextFieldTopGroupNumberOfPlayers().getText()));
+              m_tournament.setMakePairingTopGroupByNumberOfPlayers(topGroupNumberOfPlayers);
             }
           }
           // The seeding fields are stored even when seeding is off, so their values survive
@@ -293,8 +305,7 @@ public class EditMakePairingSettingsDialog {
           m_tournament.setMakePairingOutsideTopGroupSameClub(getJCheckBoxOutsideTopGroupAvoidSameClub().isSelected());
           m_tournament.setMakePairingOutsideTopGroupSameNationality(getJCheckBoxOutsideTopGroupAvoidSameNationality().isSelected());
           m_tournament.setMakePairingOutsideTopGroupStrengthDifference(getJCheckBoxOutsideTopGroupAvoidStrengthDifference().isSelected());
-          m_tournament.setMakePairingOutsideTopGroupStrengthDifferenceValue(
-                  Integer.parseInt(getJTextFieldOutsideTopGroupAvoidStrengthDifferenceLevel().getText()));
+          m_tournament.setMakePairingOutsideTopGroupStrengthDifferenceValue(strengthDifferenceValue);
           m_tournament.setMakePairingOutsideTopGroupColorBalance(getJCheckBoxOutsideTopGroupColorBalance().isSelected());
           m_tournament.setMakePairingOutsideTopGroupWeakOddMan(getJCheckBoxOutsideTopGroupWeakOddMan().isSelected());
           // The inversion matches the one made when the dialog is filled, so an unchanged checkbox
@@ -826,9 +837,9 @@ public class EditMakePairingSettingsDialog {
       gridBagConstraints19.gridy = 0;
       gridBagConstraints19.gridx = 0;
       GridBagConstraints gridBagConstraints21 = new GridBagConstraints();
-      gridBagConstraints19.anchor = java.awt.GridBagConstraints.WEST;
-      gridBagConstraints19.gridy = 0;
-      gridBagConstraints19.gridx = 1;
+      gridBagConstraints21.anchor = java.awt.GridBagConstraints.WEST;
+      gridBagConstraints21.gridy = 0;
+      gridBagConstraints21.gridx = 1;
       jPanelSeedingByRating = new JPanel();
       jPanelSeedingByRating.setLayout(new GridBagLayout());
       jPanelSeedingByRating.add(getJCheckBoxTopGroupSeedingByRating(), gridBagConstraints19);

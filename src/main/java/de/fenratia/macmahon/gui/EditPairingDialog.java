@@ -349,8 +349,23 @@ public class EditPairingDialog {
         public void actionPerformed(java.awt.event.ActionEvent e) {        
           boolean ok = true;
 
+          // The numbers are parsed before anything is written, so a field that holds no number
+          // keeps the dialog open with the pairing unchanged.
+          int boardNumber;
+          int handicap = 0;
+          int resultPoints = 0;
+          try {
+            boardNumber = Integer.parseInt(getJTextFieldBoardNumber().getText());
+            if (!m_pairing.isPairingWithBye()) {
+              handicap = Integer.parseInt(getJTextFieldHandicap().getText());
+              resultPoints = Integer.parseInt(getJTextFieldResultPoints().getText());
+            }
+          } catch (NumberFormatException exception) {
+            return;
+          }
+
           // update board number
-          m_pairing.setBoardNumber(Integer.parseInt(getJTextFieldBoardNumber().getText()), getJCheckBoxBoardNumberFixed().isSelected());
+          m_pairing.setBoardNumber(boardNumber, getJCheckBoxBoardNumberFixed().isSelected());
           
           if (!m_pairing.isPairingWithBye()) {
 
@@ -364,7 +379,7 @@ public class EditPairingDialog {
             }
 
             // update handicap
-            m_pairing.setHandicap(Integer.parseInt(getJTextFieldHandicap().getText()));
+            m_pairing.setHandicap(handicap);
             
             // update allow jigo
             m_pairing.setAllowJigo(getJCheckBoxAllowJigo().isSelected());
@@ -376,7 +391,7 @@ public class EditPairingDialog {
             m_pairing.setResult((Pairing.ResultDescriptor)(getJComboBoxResult().getSelectedItem()));
             
             // update result points
-            m_pairing.setResultPoints(Integer.parseInt(getJTextFieldResultPoints().getText()));
+            m_pairing.setResultPoints(resultPoints);
           }
           
           // update comment

@@ -200,12 +200,21 @@ public class EditPrintSettingsDialog {
       jButtonOk.setText(Messages.getString("EditPrintSettingsDialog.OK")); //$NON-NLS-1$
       jButtonOk.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(java.awt.event.ActionEvent e) {
+          // Every number field is parsed before anything is stored, so a field that holds no
+          // number keeps the dialog open with the tournament unchanged.
+          try {
+            for (JTextField field : new JTextField[] { getJTextFieldWalllistFontsize(), getJTextFieldWalllistIndentationTop(),
+                getJTextFieldWalllistIndentationLeft(), getJTextFieldWalllistColumnDistance(), getJTextFieldWalllistAbbreviateNameLength(),
+                getJTextFieldPairingsFontsize(), getJTextFieldPairingsIndentationTop(), getJTextFieldPairingsIndentationLeft(),
+                getJTextFieldPairingsColumnDistance(), getJTextFieldPairingsAbbreviateNameLength() }) {
+              Integer.parseInt(field.getText());
+            }
+          } catch (NumberFormatException exception) {
+            return;
+          }
           // The font is read through getSelectedFontName, while show sets it with setSelectedItem
           // using the stored font value.
           m_tournament.setPrintWalllistFont (getJComboBoxWalllistFont().getSelectedFontName());
-          // Integer.parseInt throws NumberFormatException on empty or non-numeric text, so the
-          // fields are applied in this order and any setter before the failing one has already
-          // changed the tournament; the dialog then stays open.
           m_tournament.setPrintWalllistFontsize(Integer.parseInt(getJTextFieldWalllistFontsize().getText()));
           m_tournament.setPrintWalllistIndentationTop(Integer.parseInt(getJTextFieldWalllistIndentationTop().getText()));
           m_tournament.setPrintWalllistIndentationLeft(Integer.parseInt(getJTextFieldWalllistIndentationLeft().getText()));

@@ -81,6 +81,7 @@ public class MakePairingDialog {
 	 * transfer handlers with fresh ones built from the tournament's current round.
 	 */
 	public void show(final Component parent) {			
+		m_makePairing = false;
 		getJDialog();
 		
 		buildTopGroupEtc();

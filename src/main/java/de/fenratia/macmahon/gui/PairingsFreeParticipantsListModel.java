@@ -29,6 +29,7 @@ public class PairingsFreeParticipantsListModel extends AbstractListModel<Partici
 
 		if (m_tournament != null) {
 			m_tournament.getWalllist().removeChangeListener(this);
+			m_tournament = null;
 			walllistChanged();
 		}
 

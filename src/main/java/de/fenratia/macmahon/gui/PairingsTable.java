@@ -347,7 +347,7 @@ public class PairingsTable extends JTable {
 	}
 
 	public void setFontsize(int fontsize) {
-		m_font = new Font("Dailog", Font.PLAIN, fontsize);
+		m_font = new Font("Dialog", Font.PLAIN, fontsize);
 		m_fontBold = new Font("Dialog", Font.BOLD, fontsize);
 		m_fontsizeChanged = true;
 		// Width per character is the sample label's width divided by 4.8. For example, 48 px gives

@@ -41,9 +41,7 @@ public class TransferableParticipantList implements Transferable, Serializable {
     @Override
     public boolean isDataFlavorSupported(DataFlavor flavor)
     {
-        // Compared by identity, so only this exact DataFlavor instance is accepted, even if
-        // another one would be equal to it.
-        if (flavor == PARTICIPANT_LIST_DATA_FLAVOR)
+        if (PARTICIPANT_LIST_DATA_FLAVOR.equals(flavor))
             return true;
         return false;
     }
@@ -52,8 +50,8 @@ public class TransferableParticipantList implements Transferable, Serializable {
     public Object getTransferData(DataFlavor flavor)
         throws UnsupportedFlavorException
     {
-        // Same identity check as isDataFlavorSupported; any other flavor object is rejected.
-        if (flavor != PARTICIPANT_LIST_DATA_FLAVOR)
+        // Same check as isDataFlavorSupported; any other flavor is rejected.
+        if (!PARTICIPANT_LIST_DATA_FLAVOR.equals(flavor))
             throw new UnsupportedFlavorException(flavor);
 
         return m_data;

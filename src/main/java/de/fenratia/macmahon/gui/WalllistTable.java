@@ -306,7 +306,7 @@ public class WalllistTable extends JTable {
             }
         }
         else {
-            super.createDefaultColumnModel();
+            super.createDefaultColumnsFromModel();
         }
     }
 

@@ -150,9 +150,13 @@ public class EgdService
 		    }
 		    catch (IOException er)
 		    {
-		    	// getErrorStream can return null, which makes the reader constructor fail with a
-		    	// NullPointerException outside the caught exception types.
+		    	// Without an HTTP error status, e.g. on a read timeout, there is no error body, and
+		    	// the failure itself is passed on.
 		    	inputStream = connection.getErrorStream();
+		    	if (inputStream == null)
+		    	{
+		    		throw er;
+		    	}
 		    }
 
 		    // Read response
@@ -280,6 +284,10 @@ public class EgdService
 		    catch (IOException er)
 		    {
 		    	inputStream = connection.getErrorStream();
+		    	if (inputStream == null)
+		    	{
+		    		throw er;
+		    	}
 		    }
 
 		    // Read response

@@ -3,6 +3,8 @@ package de.fenratia.macmahon.model;
 import de.fenratia.macmahon.framework.MacMahonException;
 import de.fenratia.macmahon.resources.Messages;
 
+import java.util.Objects;
+
 /**
  * Repräsentiert eine Spielstärke oder Professional-Rang im Go.
  */
@@ -307,6 +309,15 @@ public class GoLevel
 			return super.equals(other);
 		}
     }
+
+	/**
+	 * Equal levels, having the same class and rank, give the same hash code.
+	 */
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(m_rank, m_dan, m_professional);
+	}
 
 	/**
 	 * Vergleicht den GoLevel mit einem anderen Level. Rückgabe negativer Werte, wenn der Level kleiner ist,

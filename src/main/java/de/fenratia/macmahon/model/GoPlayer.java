@@ -108,7 +108,7 @@ public class GoPlayer extends Person
 
 	/**
 	 * Returns an empty string, not null, when no country is set. Otherwise it gives "code - name
-	 * (egdName)", or just the code without a club.
+	 * (egdName)", without " (egdName)" when the club has none, or just the code without a club.
 	 */
 	public String getClubDisplayString()
 	{
@@ -127,9 +127,12 @@ public class GoPlayer extends Person
 			{
 				clubDisplayBuilder.append(" - ");
 				clubDisplayBuilder.append(m_club.getName());
-				clubDisplayBuilder.append(" (");
-				clubDisplayBuilder.append(m_club.getEgdName());
-				clubDisplayBuilder.append(")");
+				if (m_club.getEgdName() != null)
+				{
+					clubDisplayBuilder.append(" (");
+					clubDisplayBuilder.append(m_club.getEgdName());
+					clubDisplayBuilder.append(")");
+				}
 			}
 
 			return (clubDisplayBuilder.toString());

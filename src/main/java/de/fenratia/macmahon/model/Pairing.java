@@ -165,7 +165,7 @@ public class Pairing extends XmlPersistentObject implements Comparable<Pairing>
 
 		// white and result only for normal pairings
 		assert((this.m_pairingWithBye && (this.m_white == null)) || (!this.m_pairingWithBye && (white != null)));
-		this.m_white = white;
+		this.m_white = this.m_pairingWithBye ? null : white;
 		if (!this.m_pairingWithBye)
 		{
 			// handicap and jigo settings

@@ -3,6 +3,7 @@ package de.fenratia.macmahon.model;
 import de.fenratia.macmahon.framework.MacMahonException;
 import de.fenratia.macmahon.framework.XmlPersistentObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -21,7 +22,7 @@ public class ParticipantCategory extends XmlPersistentObject {
   private String m_name;
   private String m_description;
   private Set<Participant> m_members;
-  private List<Integer> m_memberIds;
+  private List<Integer> m_memberIds = new ArrayList<Integer>();
 
   public ParticipantCategory() {
     m_members = new HashSet<Participant>();

@@ -1,5 +1,7 @@
 package de.fenratia.macmahon.mwpm;
 
+import java.util.Arrays;
+
 public class Blossom {
 	public int m_b[];	/* enthaltene Vertices/Blüten */
 	public int m_v[];	/* enthaltene echte Vertices */
@@ -17,6 +19,6 @@ public class Blossom {
 
 	@Override
 	public String toString() {
-		return "Blossom (m_b=" + m_b + ", m_v=" + m_v + ")";
+		return "Blossom (m_b=" + Arrays.toString(m_b) + ", m_v=" + Arrays.toString(m_v) + ")";
 	}
 }

@@ -3,7 +3,10 @@ package de.fenratia.macmahon.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.fail;
+
+import de.fenratia.macmahon.framework.MacMahonException;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -25,24 +28,32 @@ class EgdServiceTest
 {
 	private static Process s_server;
 
+	private static int s_port;
+
 	@BeforeAll
 	static void startServer() throws Exception
 	{
-		int port;
 		try (ServerSocket socket = new ServerSocket(0))
 		{
-			port = socket.getLocalPort();
+			s_port = socket.getLocalPort();
 		}
+		launchServer();
+		// Must happen before EgdService is loaded: its addresses are read when the class loads
+		System.setProperty("egd.url", "http://127.0.0.1:" + s_port);
+	}
+
+	private static void launchServer() throws Exception
+	{
 		s_server = new ProcessBuilder(
 				Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-				"stubs/egd/EgdServer.java", Integer.toString(port), "stubs/egd/players.tsv")
+				"stubs/egd/EgdServer.java", Integer.toString(s_port), "stubs/egd/players.tsv")
 			.inheritIO()
 			.start();
 
 		long deadline = System.currentTimeMillis() + 30000;
 		while (true)
 		{
-			try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port))
+			try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), s_port))
 			{
 				break;
 			}
@@ -50,13 +61,11 @@ class EgdServiceTest
 			{
 				if (!s_server.isAlive() || System.currentTimeMillis() > deadline)
 				{
-					fail("EGD replacement server did not start on port " + port);
+					fail("EGD replacement server did not start on port " + s_port);
 				}
 				Thread.sleep(100);
 			}
 		}
-		// Must happen before EgdService is loaded: its addresses are read when the class loads
-		System.setProperty("egd.url", "http://127.0.0.1:" + port);
 	}
 
 	@AfterAll
@@ -102,5 +111,39 @@ class EgdServiceTest
 			.map(player -> player.m_pinPlayer + " " + player.m_lastName + " " + player.m_countryCode)
 			.collect(Collectors.toList());
 		assertEquals(List.of("10000101 Hoffmann DE", "10000102 Hoffmeister DE"), names);
+	}
+
+	/**
+	 * A connection that the server closes without an answer is no HTTP error, so there is no error
+	 * body to read: both lookups must report it as a MacMahonException.
+	 */
+	@Test
+	void droppedConnectionIsReported() throws Exception
+	{
+		s_server.destroy();
+		s_server.waitFor();
+		try (ServerSocket dropping = new ServerSocket(s_port, 50, InetAddress.getLoopbackAddress()))
+		{
+			new Thread(() -> {
+				try
+				{
+					while (true)
+					{
+						dropping.accept().close();
+					}
+				}
+				catch (IOException e)
+				{
+					// the socket was closed at the end of the test
+				}
+			}).start();
+
+			assertThrows(MacMahonException.class, () -> EgdService.instance().getPlayerByPin(10000101));
+			assertThrows(MacMahonException.class, () -> EgdService.instance().getPlayerByData("hoff", null, null, null));
+		}
+		finally
+		{
+			launchServer();
+		}
 	}
 }
