@@ -924,7 +924,6 @@ public class EditIndividualParticipantDialog {
             jButtonOk.setText(Messages.getString("EditIndividualParticipantDialog.OK"));
             jButtonOk.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent e) {
-                    boolean ok = true;
                     // Pressing Enter triggers the default OK button without moving focus, so
                     // focusLost has not yet run for a rating typed just before. Calling it here
                     // derives the go level from that rating before it is read below.
@@ -1001,14 +1000,12 @@ public class EditIndividualParticipantDialog {
                     // Re-sorts the current round so that changed names, levels or round
                     // participation show up in its ordering.
                     m_tournament.getCurrentRound().doSort();
-                    if (ok) {
-                        m_ok = true;
-                        // This is only updated on a successful OK, so cancelling keeps the last
-                        // choice. For an existing participant the hidden checkbox was loaded from
-                        // this same static value, which leaves it unchanged.
-                        s_openNewDialogOnOk = getJCheckBoxOpenNewDialogOnOk().isSelected();
-                        getJDialog().dispose();
-                    }
+                    m_ok = true;
+                    // This is only updated on a successful OK, so cancelling keeps the last
+                    // choice. For an existing participant the hidden checkbox was loaded from
+                    // this same static value, which leaves it unchanged.
+                    s_openNewDialogOnOk = getJCheckBoxOpenNewDialogOnOk().isSelected();
+                    getJDialog().dispose();
                 }
             });
         }
