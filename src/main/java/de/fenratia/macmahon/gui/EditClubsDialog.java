@@ -69,7 +69,7 @@ public class EditClubsDialog
 		// If choosing the default country above already fired the item listener, this call does
 		// nothing. Otherwise, when there is no default country or it was already selected, this is
 		// what fills the club list for the first time.
-		setComboBoxClubsByCountry((Country) this.getJComboBoxCountries().getSelectedItem());
+		setClubsListByCountry((Country) this.getJComboBoxCountries().getSelectedItem());
 
 		// Escape closes the dialog
 		ActionListener listener = new ActionListener()
@@ -89,7 +89,7 @@ public class EditClubsDialog
 		getJDialog().setVisible(true);
 	}
 
-	private void setComboBoxClubsByCountry(Country country)
+	private void setClubsListByCountry(Country country)
 	{
 		// The item listener fires on both deselect and select, so it calls this more than once per
 		// change. The identity check skips rebuilding when the country is unchanged. m_country
@@ -266,7 +266,7 @@ public class EditClubsDialog
 			{
 				public void itemStateChanged(java.awt.event.ItemEvent e)
 				{
-					setComboBoxClubsByCountry((Country) jComboBoxCountries.getSelectedItem());
+					setClubsListByCountry((Country) jComboBoxCountries.getSelectedItem());
 				}
 			});
 		}

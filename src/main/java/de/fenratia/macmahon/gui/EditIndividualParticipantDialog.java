@@ -666,26 +666,26 @@ public class EditIndividualParticipantDialog {
             // buttons. Rows from top: 0 PIN, 1 surname, 2 first name, 3 Asian name/search message,
             // 4 rating, 5 rank panel, 6 country, 7 club, 8 nationality, 9 registration, 10 rounds,
             // 11 super bar, 12 joker, 13 comment, 14 delete, 15 open again, 16 OK.
-            GridBagConstraints countryConstraints5 = new GridBagConstraints();
-            countryConstraints5.fill = GridBagConstraints.VERTICAL;
-            countryConstraints5.gridy = 8;
-            countryConstraints5.weightx = 1.0;
-            countryConstraints5.anchor = GridBagConstraints.WEST;
-            countryConstraints5.insets = new Insets(0, 10, 5, 5);
-            countryConstraints5.gridx = 2;
-            GridBagConstraints countryConstraints4 = new GridBagConstraints();
-            countryConstraints4.insets = new Insets(0, 0, 5, 5);
-            countryConstraints4.gridx = 1;
-            countryConstraints4.anchor = GridBagConstraints.EAST;
-            countryConstraints4.gridy = 8;
+            GridBagConstraints nationalityComboBoxConstraints = new GridBagConstraints();
+            nationalityComboBoxConstraints.fill = GridBagConstraints.VERTICAL;
+            nationalityComboBoxConstraints.gridy = 8;
+            nationalityComboBoxConstraints.weightx = 1.0;
+            nationalityComboBoxConstraints.anchor = GridBagConstraints.WEST;
+            nationalityComboBoxConstraints.insets = new Insets(0, 10, 5, 5);
+            nationalityComboBoxConstraints.gridx = 2;
+            GridBagConstraints nationalityLabelConstraints = new GridBagConstraints();
+            nationalityLabelConstraints.insets = new Insets(0, 0, 5, 5);
+            nationalityLabelConstraints.gridx = 1;
+            nationalityLabelConstraints.anchor = GridBagConstraints.EAST;
+            nationalityLabelConstraints.gridy = 8;
             jLabelNationality = new JLabel();
             jLabelNationality.setText(Messages.getString("EditIndividualParticipantDialog.NationalityLabel"));
-            GridBagConstraints superBarMemberConstraints1 = new GridBagConstraints();
-            superBarMemberConstraints1.gridx = 2;
-            superBarMemberConstraints1.fill = GridBagConstraints.NONE;
-            superBarMemberConstraints1.anchor = GridBagConstraints.WEST;
-            superBarMemberConstraints1.insets = new Insets(0, 10, 5, 5);
-            superBarMemberConstraints1.gridy = 3;
+            GridBagConstraints namePanelConstraints = new GridBagConstraints();
+            namePanelConstraints.gridx = 2;
+            namePanelConstraints.fill = GridBagConstraints.NONE;
+            namePanelConstraints.anchor = GridBagConstraints.WEST;
+            namePanelConstraints.insets = new Insets(0, 10, 5, 5);
+            namePanelConstraints.gridy = 3;
             GridBagConstraints gridBagConstraints33 = new GridBagConstraints();
             gridBagConstraints33.insets = new Insets(0, 0, 5, 0);
             gridBagConstraints33.gridx = 3;
@@ -906,9 +906,9 @@ public class EditIndividualParticipantDialog {
             jContentPane.add(getJPanelEGD(), gridBagConstraints31);
             jContentPane.add(getJButtonSearchEgdByPin(), gridBagConstraints32);
             jContentPane.add(getJButtonSearchEgdByName(), gridBagConstraints33);
-            jContentPane.add(getJPanelName(), superBarMemberConstraints1);
-            jContentPane.add(jLabelNationality, countryConstraints4);
-            jContentPane.add(getJComboBoxNationality(), countryConstraints5);
+            jContentPane.add(getJPanelName(), namePanelConstraints);
+            jContentPane.add(jLabelNationality, nationalityLabelConstraints);
+            jContentPane.add(getJComboBoxNationality(), nationalityComboBoxConstraints);
         }
         return jContentPane;
     }

@@ -57,7 +57,7 @@ public class EditPairingDialog {
   private JLabel jLabelResult = null;
   private JComboBox<Pairing.ResultDescriptor> jComboBoxResult = null;
   private JPanel jPanelResultSwitches = null;
-  private JCheckBox jCheckBoxResultByReferree = null;
+  private JCheckBox jCheckBoxResultByReferee = null;
   private JLabel jLabelHandicap = null;
   private JTextField jTextFieldHandicap = null;
   private JPanel jPanelHandicap = null;
@@ -101,7 +101,7 @@ public class EditPairingDialog {
       getJTextFieldHandicap().setEnabled(false);
       getJTextFieldHandicap().setEditable(false);
       getJCheckBoxAllowJigo().setEnabled(false);
-      getJCheckBoxResultByReferree().setEnabled(false);
+      getJCheckBoxResultByReferee().setEnabled(false);
       getJComboBoxResult().setEnabled(false);
       getJTextFieldResultPoints().setEnabled(false);
       getJTextFieldResultPoints().setEditable(false);
@@ -109,7 +109,7 @@ public class EditPairingDialog {
       getJTextFieldWhite().setText(m_pairing.getWhite().getPairingDisplayString());
       getJTextFieldHandicap().setText(Integer.toString(m_pairing.getHandicap()));
       getJCheckBoxAllowJigo().setSelected(m_pairing.getAllowJigo());
-      getJCheckBoxResultByReferree().setSelected(m_pairing.getResultByReferee());
+      getJCheckBoxResultByReferee().setSelected(m_pairing.getResultByReferee());
       // The result model is set only for real games. For a bye the combo box stays empty and
       // disabled.
       DefaultComboBoxModel<Pairing.ResultDescriptor> resultModel = new DefaultComboBoxModel<Pairing.ResultDescriptor>(Pairing.ALL_RESULTS);
@@ -385,7 +385,7 @@ public class EditPairingDialog {
             m_pairing.setAllowJigo(getJCheckBoxAllowJigo().isSelected());
 
             // update result by referree
-            m_pairing.setResultByReferee(getJCheckBoxResultByReferree().isSelected());
+            m_pairing.setResultByReferee(getJCheckBoxResultByReferee().isSelected());
             
             // update result
             m_pairing.setResult((Pairing.ResultDescriptor)(getJComboBoxResult().getSelectedItem()));
@@ -483,17 +483,17 @@ public class EditPairingDialog {
       jPanelResultSwitches = new JPanel();
       jPanelResultSwitches.setLayout(new GridBagLayout());
       jPanelResultSwitches.add(getJCheckBoxAllowJigo(), gridBagConstraints7);
-      jPanelResultSwitches.add(getJCheckBoxResultByReferree(), gridBagConstraints8);
+      jPanelResultSwitches.add(getJCheckBoxResultByReferee(), gridBagConstraints8);
       jPanelResultSwitches.add(getJComboBoxResult(), gridBagConstraints9);
     }
     return jPanelResultSwitches;
   }
-  private JCheckBox getJCheckBoxResultByReferree() {
-    if (jCheckBoxResultByReferree == null) {
-      jCheckBoxResultByReferree = new JCheckBox();
-      jCheckBoxResultByReferree.setText(Messages.getString("EditPairingDialog.RefereeDecisionCheckBox")); //$NON-NLS-1$
+  private JCheckBox getJCheckBoxResultByReferee() {
+    if (jCheckBoxResultByReferee == null) {
+      jCheckBoxResultByReferee = new JCheckBox();
+      jCheckBoxResultByReferee.setText(Messages.getString("EditPairingDialog.RefereeDecisionCheckBox")); //$NON-NLS-1$
     }
-    return jCheckBoxResultByReferree;
+    return jCheckBoxResultByReferee;
   }
   private JTextField getJTextFieldHandicap() {
     if (jTextFieldHandicap == null) {

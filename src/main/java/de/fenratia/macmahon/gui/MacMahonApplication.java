@@ -464,7 +464,7 @@ public class MacMahonApplication implements Walllist.WalllistChangeListener {
 		}
 	}
 
-	public void setTakeCurrentRoundInAccout(boolean takeCurrentRoundInAccount) {
+	public void setTakeCurrentRoundInAccount(boolean takeCurrentRoundInAccount) {
 		if (m_tournament != null) {
 			m_tournament.setTakeCurrentRoundInAccount(takeCurrentRoundInAccount);
 		}

@@ -680,11 +680,11 @@ public class MacMahonMainWindow {
 			jCheckBoxMenuItemTakeCurrentRoundInAccount.setText(Messages.getString("MacMahonMainWindow.RoundTakeCurrentRoundInAccountMenuItem")); //$NON-NLS-1$
 			// A ChangeListener also fires on arming and rollover, not only on toggling. The
 			// application may therefore receive the same selected state several times, so
-			// setTakeCurrentRoundInAccout has to tolerate repeated identical calls.
+			// setTakeCurrentRoundInAccount has to tolerate repeated identical calls.
 			jCheckBoxMenuItemTakeCurrentRoundInAccount.addChangeListener(new ChangeListener() { 
 				@Override
 				public void stateChanged(ChangeEvent e) {
-					m_application.setTakeCurrentRoundInAccout(jCheckBoxMenuItemTakeCurrentRoundInAccount.isSelected());
+					m_application.setTakeCurrentRoundInAccount(jCheckBoxMenuItemTakeCurrentRoundInAccount.isSelected());
 				}
 			});
 		}

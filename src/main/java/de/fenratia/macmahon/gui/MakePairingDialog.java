@@ -241,9 +241,9 @@ public class MakePairingDialog {
 				try {
 					// Same rule as for the playing list: anything already present here refuses the
 					// drop.
-					List<Participant> participant = (List<Participant>)support.getTransferable().getTransferData(TransferableParticipantList.PARTICIPANT_LIST_DATA_FLAVOR); 
-					for( Participant p : participant ) {
-						if( ((DefaultListModel<Participant>)getJListJokerNotPlaying().getModel()).contains(p) )
+					List<Participant> importedParticipants = (List<Participant>)support.getTransferable().getTransferData(TransferableParticipantList.PARTICIPANT_LIST_DATA_FLAVOR); 
+					for( Participant participant : importedParticipants ) {
+						if( ((DefaultListModel<Participant>)getJListJokerNotPlaying().getModel()).contains(participant) )
 							return false;
 					}
 				} catch (UnsupportedFlavorException e) {

@@ -214,10 +214,10 @@ public class PairingEngine
 	{
 		GoLevel levelA = a.getGoLevel();
 		GoLevel levelB = b.getGoLevel();
-		int level = (levelA == null || levelB == null) ? (levelA == null ? 0 : 1) - (levelB == null ? 0 : 1) : levelA.compareTo(levelB);
-		if (level != 0)
+		int levelComparison = (levelA == null || levelB == null) ? (levelA == null ? 0 : 1) - (levelB == null ? 0 : 1) : levelA.compareTo(levelB);
+		if (levelComparison != 0)
 		{
-			return level < 0 ? a : b;
+			return levelComparison < 0 ? a : b;
 		}
 		int blacksA = getNumberOfGames(a, true);
 		int blacksB = getNumberOfGames(b, true);

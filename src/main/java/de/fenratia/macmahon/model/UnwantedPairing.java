@@ -78,21 +78,21 @@ public class UnwantedPairing extends XmlPersistentObject implements Comparable<U
 
 
   @Override
-  public void xmlRead(Element te) throws MacMahonException {
-    super.xmlRead(te);
-    m_participantOneId = xmlReadIntegerElement(te, "ParticipantOne");
-    m_participantTwoId = xmlReadIntegerElement(te, "ParticipantTwo");
-    m_forbidden = xmlReadBooleanElement(te, "Forbidden");
+  public void xmlRead(Element upe) throws MacMahonException {
+    super.xmlRead(upe);
+    m_participantOneId = xmlReadIntegerElement(upe, "ParticipantOne");
+    m_participantTwoId = xmlReadIntegerElement(upe, "ParticipantTwo");
+    m_forbidden = xmlReadBooleanElement(upe, "Forbidden");
   }
 
   @Override
-  public void xmlWrite(Element te, Document doc) {
-    super.xmlWrite(te, doc);
+  public void xmlWrite(Element upe, Document doc) {
+    super.xmlWrite(upe, doc);
     // Ids are taken from the participant objects, so these must already be set by the constructor
     // or by setTournament.
-    te.appendChild(xmlCreateIntegerElement(doc, "ParticipantOne", m_participantOne.getId()));
-    te.appendChild(xmlCreateIntegerElement(doc, "ParticipantTwo", m_participantTwo.getId()));
-    te.appendChild(xmlCreateBooleanElement(doc, "Forbidden", m_forbidden));
+    upe.appendChild(xmlCreateIntegerElement(doc, "ParticipantOne", m_participantOne.getId()));
+    upe.appendChild(xmlCreateIntegerElement(doc, "ParticipantTwo", m_participantTwo.getId()));
+    upe.appendChild(xmlCreateBooleanElement(doc, "Forbidden", m_forbidden));
   }
 
   @Override

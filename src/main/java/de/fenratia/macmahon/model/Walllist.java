@@ -370,21 +370,21 @@ public class Walllist extends XmlPersistentObject {
     /**
      * Meldet einen Listener für Änderungen der Walllist an.
      * 
-     * @param car
+     * @param listener
      *            der Listener.
      */
-    public void addChangeListener(WalllistChangeListener car) {
-	m_changeListener.add(car);
+    public void addChangeListener(WalllistChangeListener listener) {
+	m_changeListener.add(listener);
     }
 
     /**
      * Meldet einen Listener für Änderungen der Walllist ab.
      * 
-     * @param car
+     * @param listener
      *            der Listener.
      */
-    public void removeChangeListener(WalllistChangeListener car) {
-	m_changeListener.remove(car);
+    public void removeChangeListener(WalllistChangeListener listener) {
+	m_changeListener.remove(listener);
     }
 
     /***

@@ -106,7 +106,7 @@ public class Graph {
 	 * path down to x1, then x2 back up to the base's child.
 	 */
 	void shrinkBlossom(Tree t) {
-		Knoten half_cicle1[]=new Knoten[m_maxPlayer],half_cicle2[] = new Knoten[m_maxPlayer];
+		Knoten halfCycle1[]=new Knoten[m_maxPlayer],halfCycle2[] = new Knoten[m_maxPlayer];
 		Vertex blossom = new Vertex(m_maxPlayer);
 		blossom.makeBlossom();
 		int i,j,theblossom;
@@ -129,21 +129,21 @@ public class Graph {
 		int hc1pos=0,hc2pos=0,blossompos=0,vertexpos=0;
 		pos1=x1;
 		pos2=x2;
-		half_cicle1[hc1pos++]=pos1;
-		half_cicle2[hc2pos++]=pos2;
+		halfCycle1[hc1pos++]=pos1;
+		halfCycle2[hc2pos++]=pos2;
 		while (pos1!=t.m_root) {
 			pos1=pos1.m_parent;
-			half_cicle1[hc1pos++]=pos1;
+			halfCycle1[hc1pos++]=pos1;
 		}
 		while (pos2!=t.m_root) {
 			pos2=pos2.m_parent;
-			half_cicle2[hc2pos++]=pos2;
+			halfCycle2[hc2pos++]=pos2;
 		}
 		hc1pos--;
 		hc2pos--;
 		/* gemeinsamen Pfad zur Wurzel überspringen */
 		while (hc1pos>=0 && hc2pos>=0) {
-			if (half_cicle1[hc1pos]==half_cicle2[hc2pos]) {
+			if (halfCycle1[hc1pos]==halfCycle2[hc2pos]) {
 				hc1pos--;
 				hc2pos--;
 			} else 
@@ -153,15 +153,15 @@ public class Graph {
 		// Both indices now point at the last shared node, which is the base.
 		hc1pos++;
 		hc2pos++;
-		blossom.m_blossom.m_b[blossompos]=half_cicle1[hc1pos].m_label;
+		blossom.m_blossom.m_b[blossompos]=halfCycle1[hc1pos].m_label;
 		
 		for(i=hc1pos-1;i>=0;i--) {
 			blossompos++;
-			blossom.m_blossom.m_b[blossompos]=half_cicle1[i].m_label;
+			blossom.m_blossom.m_b[blossompos]=halfCycle1[i].m_label;
 		}
 		for(i=0;i<hc2pos;i++) {
 			blossompos++;
-			blossom.m_blossom.m_b[blossompos]=half_cicle2[i].m_label;
+			blossom.m_blossom.m_b[blossompos]=halfCycle2[i].m_label;
 		}
 		// A player's m_vertex always names its outermost blossom, or itself. The real vertices of
 		// nested blossoms are repointed too and collected in m_v.
@@ -401,7 +401,7 @@ public class Graph {
 					break;
 				if (existEdge(m_vertexList[theblossom].m_blossom.m_b[k],x1neighbour.m_label)!=0) {
 					int dir;
-					boolean augment = true;
+					boolean nextInner = true;
 					vpos = k + 1;
 					if (vpos > count)
 						vpos = 0;
@@ -417,11 +417,11 @@ public class Graph {
 					pos2.m_label = m_vertexList[theblossom].m_blossom.m_b[k];
 						// Inserted members alternate bit 2, bit 4, bit 2, and so on. The walk ends
 						// at the member matched outside.
-						if (augment) {
-							augment = false;
+						if (nextInner) {
+							nextInner = false;
 							m_vertexList[m_vertexList[theblossom].m_blossom.m_b[k]].m_flags |= 2;
 						} else  {
-							augment = true;
+							nextInner = true;
 							m_vertexList[m_vertexList[theblossom].m_blossom.m_b[k]].m_flags |= 4;
 						}
 						t.insertKnoten(pos,pos2,x2neighbour);

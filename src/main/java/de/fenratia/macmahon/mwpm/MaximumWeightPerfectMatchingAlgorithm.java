@@ -232,9 +232,9 @@ public class MaximumWeightPerfectMatchingAlgorithm {
 
         /* Initialisierungen */
         for (i = 0; i < m_maxPlayer; i++) {
-            Vertex VertexHelp = new Vertex(m_maxPlayer);
-            VertexHelp.m_vertex = i;
-            m_graph.addVertex(VertexHelp);
+            Vertex vertex = new Vertex(m_maxPlayer);
+            vertex.m_vertex = i;
+            m_graph.addVertex(vertex);
 
         }
 
@@ -346,7 +346,7 @@ public class MaximumWeightPerfectMatchingAlgorithm {
             {
                 /* Block 6 */
 
-                status = mAugmentingPathSearch(tree);
+                status = augmentingPathSearch(tree);
 
                 // A shrunk blossom changes the tree, so the explored marks are cleared and rebuilt
                 // from its parent-child edges. The loop repeats until the search returns ALG_A.
@@ -386,7 +386,7 @@ public class MaximumWeightPerfectMatchingAlgorithm {
      * Sucht längenminimalen Pfad in Graphen G (findet lotrechten Vertex aus
      * Baum)
      */
-    public int mAugmentingPathSearch(Tree tree) {
+    public int augmentingPathSearch(Tree tree) {
         Knoten pos;
         Knoten AChild;
         Knoten BChild;
