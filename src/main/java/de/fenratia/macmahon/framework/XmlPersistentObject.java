@@ -118,7 +118,7 @@ public abstract class XmlPersistentObject {
 
 			// An empty element has no child and makes this throw; only elements holding text are
 			// expected here.
-			Text text = (Text)((Element)nodes.item(i)).getFirstChild();
+			Text text = (Text)nodes.item(i).getFirstChild();
 			integers.add(Integer.parseInt(text.getNodeValue()));
 		}
 		
@@ -135,7 +135,7 @@ public abstract class XmlPersistentObject {
 			return null;
 		}
 
-		Text text = (Text)((Element)nodes.item(0)).getFirstChild();
+		Text text = (Text)nodes.item(0).getFirstChild();
 		
 		if (text == null) {
 			return null;
@@ -158,7 +158,7 @@ public abstract class XmlPersistentObject {
 				continue;
 			}
 
-			Text text = (Text)((Element)nodes.item(i)).getFirstChild();
+			Text text = (Text)nodes.item(i).getFirstChild();
 			strings.add(text == null ? "" : text.getNodeValue());
 		}
 		

@@ -360,7 +360,7 @@ public class EditClubsDialog
 					// where there is no selected entry.
 					if (e.getClickCount() == 2)
 					{
-						Club club = (Club) jListClubs.getSelectedValue();
+						Club club = jListClubs.getSelectedValue();
 						if (club != null)
 						{
 							editClub(club);
@@ -421,7 +421,7 @@ public class EditClubsDialog
 			{
 				public void actionPerformed(java.awt.event.ActionEvent e)
 				{
-					Club club = (Club) getJListClubs().getSelectedValue();
+					Club club = getJListClubs().getSelectedValue();
 					editClub(club);
 				}
 			});
@@ -444,7 +444,7 @@ public class EditClubsDialog
 			{
 				public void actionPerformed(java.awt.event.ActionEvent e)
 				{
-					Club club = (Club) getJListClubs().getSelectedValue();
+					Club club = getJListClubs().getSelectedValue();
 					if (club != null)
 					{
 						int result = JOptionPane.showConfirmDialog(null,

@@ -259,7 +259,7 @@ public class EditIndividualParticipantDialog {
         // so the lowest bit is always 0. Shifting right and dividing by 2.0 reverses this. For
         // example, a stored 6 gives 6 >> 1 = 3 and 3 / 2.0 = 1.5; a stored -2 gives -1 and then
         // -0.5.
-        getJTextFieldScoreAdjustmentValue().setText(Double.toString((double)(m_individualParticipant.getScoreAdjustmentValue() >> 1) / 2.0));
+        getJTextFieldScoreAdjustmentValue().setText(Double.toString((m_individualParticipant.getScoreAdjustmentValue() >> 1) / 2.0));
         
         // Club
         getJComboBoxClubs().setEnabled(false);
@@ -317,7 +317,7 @@ public class EditIndividualParticipantDialog {
 
         // Dialog
         jDialog.setSize( new Dimension( jDialog.getSize().width, 
-                                        jDialog.getSize().height + Math.round(m_individualParticipant.getNumberOfRounds() / 5) * 25 ) );
+                                        jDialog.getSize().height + m_individualParticipant.getNumberOfRounds() / 5 * 25 ) );
 
         // Show "Delete-Participant" Button?
         getJButtonDeleteParticipant().setVisible(!m_isNewPlayer);
@@ -1085,10 +1085,10 @@ public class EditIndividualParticipantDialog {
                 JCheckBox roundCheckBox = new JCheckBox();
                 roundCheckBox.setText(Tournament.ROUND + " " + (i+1));
                 GridBagConstraints gbConstraints = new GridBagConstraints();
-                // Places the checkboxes in rows of five. Integer division makes Math.round a no-op
-                // here. For example, i = 7 (round 8) goes to column 2, row 1.
-                gbConstraints.gridx = i - Math.round(i / 5) * 5;
-                gbConstraints.gridy = (int)Math.round(i / 5);
+                // Places the checkboxes in rows of five. For example, i = 7 (round 8)
+                // goes to column 2, row 1.
+                gbConstraints.gridx = i - i / 5 * 5;
+                gbConstraints.gridy = i / 5;
                 gbConstraints.anchor = GridBagConstraints.NORTHWEST; 
                 // Initially checked unless the round already holds the NOT_PLAYING marker, so a
                 // round with a real pairing starts out checked.

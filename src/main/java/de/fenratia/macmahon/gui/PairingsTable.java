@@ -354,7 +354,7 @@ public class PairingsTable extends JTable {
 		// 10 px per character.
 		JLabel label = new JLabel("SOSOS");
 		label.setFont(m_font);
-		m_widthPerCharacter = (double) label.getPreferredSize().width / 4.8;
+		m_widthPerCharacter = label.getPreferredSize().width / 4.8;
 	}
 
 	@Override

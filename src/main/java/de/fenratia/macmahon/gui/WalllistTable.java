@@ -675,7 +675,7 @@ public class WalllistTable extends JTable {
         // 5-character column becomes round(5 * 10 + 6) = 56 px. Columns read this value only when
         // they are created, so a font change does not resize existing columns until they are
         // rebuilt.
-        m_widthPerCharacter = (double) label.getPreferredSize().width / (double) 4.8;
+        m_widthPerCharacter = label.getPreferredSize().width / 4.8;
     }
 
     /**

@@ -409,7 +409,7 @@ public class Pairing extends XmlPersistentObject implements Comparable<Pairing>
 			// On 13x13, each stone is worth 4 komi steps. For example, handicap 6 gives hnd 1 and
 			// komi 2, shown as "2 stones, 2 komi". Handicap 3 gives hnd 0 and komi 3, shown as "1
 			// reverse komi". A displayed stone count is hnd+1.
-			int hnd=Math.round(this.m_handicap / 4); // 1 stone equals 4 komi-steps
+			int hnd=this.m_handicap / 4; // 1 stone equals 4 komi-steps
 			int komi=this.m_handicap-hnd*4;
 			
 			String endresult="";
@@ -446,7 +446,7 @@ public class Pairing extends XmlPersistentObject implements Comparable<Pairing>
 			// On 9x9, each stone is worth 7 komi steps, counted down from 6 komi. For example,
 			// handicap 9 gives hnd 1 and komi 2, shown as "2 stones, 4 komi". Handicap 6 gives hnd
 			// 0 and komi 6, shown as "no komi".
-			int hnd=Math.round(this.m_handicap / 7);
+			int hnd=this.m_handicap / 7;
 			int komi=this.m_handicap-hnd*7;
 			
 			String endresult="";
