@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.w3c.dom.CDATASection;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -30,22 +29,19 @@ public abstract class XmlPersistentObject {
     
     protected Element xmlCreateBooleanElement(Document document, String elementName, boolean value) {
 		Element element = document.createElement(elementName);
-		Text data = document.createTextNode(value ? "true" : "false"); //$NON-NLS-1$ //$NON-NLS-2$
-		element.appendChild(data);
+		element.appendChild(document.createTextNode(value ? "true" : "false")); //$NON-NLS-1$ //$NON-NLS-2$
 		return element;
     }
 
     protected Element xmlCreateCDataElement(Document document, String elementName, String cData) {
 		Element element = document.createElement(elementName);
-		CDATASection data = document.createCDATASection(cData);
-		element.appendChild(data);
+		element.appendChild(document.createCDATASection(cData));
 		return element;
     }
 
     protected Element xmlCreateDateElement(Document document, String elementName, Date dateValue) {
 		Element element = document.createElement(elementName);
-		Text data = document.createTextNode(PERSISTENT_DATE_FORMAT.format(dateValue));
-		element.appendChild(data);
+		element.appendChild(document.createTextNode(PERSISTENT_DATE_FORMAT.format(dateValue)));
 		return element;
     }    
 
@@ -55,8 +51,7 @@ public abstract class XmlPersistentObject {
     
     protected Element xmlCreateTextElement(Document document, String elementName, String text) {
 		Element element = document.createElement(elementName);
-		Text data = document.createTextNode(text);
-		element.appendChild(data);
+		element.appendChild(document.createTextNode(text));
 		return element;
     }
     

@@ -211,8 +211,7 @@ public class EditClubDialog {
 						EditClubDialog.this.m_club.setName(getJTextFieldName().getText());
 						EditClubDialog.this.m_club.setEgdName(getJTextFieldEgdName().getText());						
 					} catch (MacMahonException exception) {
-						DisplayMacMahonExceptionDialog displayException = new DisplayMacMahonExceptionDialog(exception);
-						displayException.show(getJDialog());
+						new DisplayMacMahonExceptionDialog(exception).show(getJDialog());
 						EditClubDialog.this.m_ok = false;
 					}
 					

@@ -210,19 +210,6 @@ public class EditMakePairingSettingsDialog {
    */
   private JPanel getJContentPane() {
     if (jContentPane == null) {
-      GridBagConstraints gridBagConstraints24 = new GridBagConstraints();
-      gridBagConstraints24.fill = GridBagConstraints.BOTH;
-      gridBagConstraints24.gridx = 0;
-      gridBagConstraints24.gridy = 5;
-      gridBagConstraints24.weightx = 1.0;
-      gridBagConstraints24.gridwidth = 3;
-      gridBagConstraints24.insets = new java.awt.Insets(0,0,0,0);
-      GridBagConstraints gridBagConstraints110 = new GridBagConstraints();
-      gridBagConstraints110.anchor = java.awt.GridBagConstraints.WEST;
-      gridBagConstraints110.gridx = 0;
-      gridBagConstraints110.gridy = 4;
-      gridBagConstraints110.gridwidth = 3;
-      gridBagConstraints110.insets = new java.awt.Insets(0,0,0,0);
       GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
       // The tabbed pane spans rows 0 to 2 and takes all extra space, so the OK button in row 3
       // stays at the bottom.

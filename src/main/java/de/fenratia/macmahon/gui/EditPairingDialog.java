@@ -347,8 +347,6 @@ public class EditPairingDialog {
       jButtonOk.setText(Messages.getString("EditPairingDialog.OK")); //$NON-NLS-1$
       jButtonOk.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(java.awt.event.ActionEvent e) {        
-          boolean ok = true;
-
           // The numbers are parsed before anything is written, so a field that holds no number
           // keeps the dialog open with the pairing unchanged.
           int boardNumber;
@@ -384,7 +382,7 @@ public class EditPairingDialog {
             // update allow jigo
             m_pairing.setAllowJigo(getJCheckBoxAllowJigo().isSelected());
 
-            // update result by referree
+            // update result by referee
             m_pairing.setResultByReferee(getJCheckBoxResultByReferee().isSelected());
             
             // update result
@@ -397,9 +395,7 @@ public class EditPairingDialog {
           // update comment
           m_pairing.setComment(getJTextAreaComment().getText());
           
-          if (ok) {
-            getJDialog().dispose();
-          }
+          getJDialog().dispose();
         }
       });
     }

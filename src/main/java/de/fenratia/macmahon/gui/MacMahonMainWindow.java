@@ -272,8 +272,7 @@ public class MacMahonMainWindow {
 			// The window is at most 1024 x 700 but never larger than the usable screen area, which
 			// excludes areas such as taskbars. For example, usable bounds of 1366 x 728 give 1024
 			// x 700, and 800 x 560 stays 800 x 560.
-			Dimension mysize = new Dimension(Math.min(screensize.width,1024),Math.min(screensize.height,700));
-			jFrame.setSize(mysize);
+			jFrame.setSize(new Dimension(Math.min(screensize.width,1024),Math.min(screensize.height,700)));
 			
 			jFrame.setContentPane(getJContentPane());
 			jFrame.addWindowListener(new WindowAdapter() {

@@ -217,8 +217,7 @@ public class PairingsTable extends JTable {
 
 				// Create new columns from the data model info
 				for (int i = 0; i < m.getColumnCount(); i++) {
-					TableColumn newColumn = createTableColumn(i);
-					addColumn(newColumn);
+					addColumn(createTableColumn(i));
 				}
 			}
 

@@ -214,7 +214,7 @@ public class WalllistTable extends JTable {
         // install mouse listener for popup menus
         // and pairing editor
 
-        MouseAdapter m = new MouseAdapter() {
+        this.addMouseListener(new MouseAdapter() {
             // The popup trigger is checked on both press and release because platforms differ in
             // which event carries it.
             public void mousePressed(MouseEvent evt) {
@@ -267,9 +267,7 @@ public class WalllistTable extends JTable {
                     }
                 }
             }
-        };
-
-        this.addMouseListener(m);
+        });
     }
 
     /**
@@ -300,8 +298,7 @@ public class WalllistTable extends JTable {
                 }
 
                 for (int i = 0; i < m.getColumnCount(); i++) {
-                    TableColumn newColumn = createTableColumn(i);
-                    addColumn(newColumn);
+                    addColumn(createTableColumn(i));
                 }
             }
         }

@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,8 +131,7 @@ public class EgdService
 					);
 			
 			// Setup connection
-		    URLConnection uc = url.openConnection();
-		    connection = (HttpURLConnection)uc;
+		    connection = (HttpURLConnection)url.openConnection();
 		    // Only the read timeout is set, 15 seconds between received data; connecting uses the
 		    // platform default.
 		    connection.setReadTimeout(15000);
@@ -179,9 +177,7 @@ public class EgdService
 	        {
 	        	// For a pin lookup the player fields sit at the top level of the reply, next to
 	        	// retcode.
-	        	EgdPlayerRecord player = new EgdPlayerRecord(jsonEGDReturn);
-	        	
-	        	return player;
+	        	return new EgdPlayerRecord(jsonEGDReturn);
 	        }
 	        else
 	        {
@@ -269,8 +265,7 @@ public class EgdService
 				);
 			
 			// Setup connection
-		    URLConnection uc = url.openConnection();
-		    connection = (HttpURLConnection)uc;
+		    connection = (HttpURLConnection)url.openConnection();
 		    connection.setReadTimeout(15000);
 		    connection.setRequestProperty("Accept-Charset", charset);
 		    connection.setDoOutput(true);
@@ -312,9 +307,7 @@ public class EgdService
 	        	
 	        	for(int i = 0; i < jsonPlayers.length(); i++)
 	        	{
-	        		EgdPlayerRecord player = new EgdPlayerRecord(jsonPlayers.getJSONObject(i));
-	        		
-	        		players.add(player);
+	        		players.add(new EgdPlayerRecord(jsonPlayers.getJSONObject(i)));
 	        	}
 	        }
 

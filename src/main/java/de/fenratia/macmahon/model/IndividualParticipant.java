@@ -117,9 +117,6 @@ public class IndividualParticipant extends Participant
 	 */
 	public void turRead(Tournament.ReadTurHelper helper) throws IOException, MacMahonException
 	{
-		String tableSurname;
-		String tableFirstName;
-		int tableCountry;
 		int goLevelNumber;
 
 		m_goPlayer = new GoPlayer();
@@ -131,16 +128,13 @@ public class IndividualParticipant extends Participant
 				throw new RuntimeException("illegal classname");
 			}
 
-			tableSurname = helper.readString();
-			getGoPlayer().setSurname(tableSurname);
+			getGoPlayer().setSurname(helper.readString());
 
-			tableFirstName = helper.readString();
-			getGoPlayer().setFirstName(tableFirstName);
+			getGoPlayer().setFirstName(helper.readString());
 
-			tableCountry = helper.readInt16();
 			// The nationality is kept as the numeric country as text and is resolved to a Country
 			// only by setTournament.
-			getGoPlayer().setNationalityPersistentName(Integer.toString(tableCountry));
+			getGoPlayer().setNationalityPersistentName(Integer.toString(helper.readInt16()));
 
 			helper.readInt16();
 

@@ -191,9 +191,7 @@ public class Graph {
 		// removed.
 		for (i = 0; i <= blossompos; i++) {
 			if (i == 0) {
-				Knoten pos = t.findKnoten(blossom.m_blossom.m_b[i]);
-
-				pos.m_label = theblossom;
+				t.findKnoten(blossom.m_blossom.m_b[i]).m_label = theblossom;
 			} else
 				t.delKnoten(t.findKnoten(blossom.m_blossom.m_b[i]));
 		}
@@ -245,7 +243,6 @@ public class Graph {
 	 * re-paired from j.
 	 */
 	void expandBlossom(int theblossom) {
-    	int path1[]=new int[m_maxPlayer];
     	int i;
     	int ablossom;
     	int j;
@@ -276,16 +273,12 @@ public class Graph {
     					dir=1;
     				m_vertexList[i].m_matched = m_vertexList[theblossom].m_blossom.m_b[j];
     				m_vertexList[m_vertexList[theblossom].m_blossom.m_b[j]].m_matched = i;
-    				int p1=0;
-    				path1[p1] = m_vertexList[theblossom].m_blossom.m_b[j];
     				int count;
     				for(count=0;m_vertexList[theblossom].m_blossom.m_b[count]!=-1;count++);
     				count--;
     				/* restliche Blüten-Knoten paarweise neu matchen */
     				k = j + dir;
     				while (true) {
-    					p1++;
-    					path1[p1] = m_vertexList[theblossom].m_blossom.m_b[k];
     					i = k + dir;
     					// Indices wrap around the cycle: below 0 goes to count, the last index,
     					// and above count goes to 0.
@@ -293,8 +286,6 @@ public class Graph {
     						i = count;
     					if (i > count) 
     						i = 0;
-    					p1++;
-    					path1[p1] = m_vertexList[theblossom].m_blossom.m_b[i];
     					m_vertexList[m_vertexList[theblossom].m_blossom.m_b[k]].m_matched = m_vertexList[theblossom].m_blossom.m_b[i];
     					m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_matched = m_vertexList[theblossom].m_blossom.m_b[k];
     					if (i == 0)
@@ -321,7 +312,6 @@ public class Graph {
 	 */
 	void expandBlossomwithTree(Tree t, int theblossom) {
 		/* removes Blossom and insert Vertices in Tree */
-		int path1[]=new int[m_maxPlayer];
 		int i;
 		int MatchInBlossom=-1;
 		int ablossom;
@@ -357,23 +347,17 @@ public class Graph {
 					m_vertexList[i].m_matched = m_vertexList[theblossom].m_blossom.m_b[j];
 					m_vertexList[m_vertexList[theblossom].m_blossom.m_b[j]].m_matched = i;
 					MatchInBlossom=j;
-					int p1 = 0;
-					path1[p1] = m_vertexList[theblossom].m_blossom.m_b[j];
 					int count;
 					for (count = 0; m_vertexList[theblossom].m_blossom.m_b[count] != -1; count++);
 					count--;
 					/* restliche Blüten-Knoten paarweise neu matchen */
 					k = j + dir;
 					while (true) {
-						p1++;
-						path1[p1] = m_vertexList[theblossom].m_blossom.m_b[k];
 						i = k + dir;
 						if (i < 0)
 							i = count;
 						if (i > count) 
 							i = 0;
-						p1++;
-						path1[p1] = m_vertexList[theblossom].m_blossom.m_b[i];
 						m_vertexList[m_vertexList[theblossom].m_blossom.m_b[k]].m_matched = m_vertexList[theblossom].m_blossom.m_b[i];
 						m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_matched = m_vertexList[theblossom].m_blossom.m_b[k];
 						if (i == 0)
