@@ -492,7 +492,7 @@ public class EditIndividualParticipantDialog {
         getJTextFieldFirstName().setText(playerRecord.m_name);
         getJTextFieldGoLevel().setText(playerRecord.m_grade);
         getJTextFieldRating().setText( Integer.toString( Math.max(0, 
-                Integer.parseInt(playerRecord.m_gor) + ( m_tournament.getRatingLowestOneDanRating() - 2050) )) );
+                Integer.parseInt(playerRecord.m_gor) + ( m_tournament.getRatingLowestOneDanRating() - GoLevel.WEAKEST_ONE_DAN_RATING) )) );
         // This runs after the EGD grade was written into the go level field. If the tournament
         // lets the rating determine the rank and the rating text changed, the go level is derived
         // again and replaces that grade.

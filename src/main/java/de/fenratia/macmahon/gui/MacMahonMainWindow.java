@@ -519,7 +519,7 @@ public class MacMahonMainWindow {
 	 */
 	public JTable getJTableWalllist() {
 		if (jTableWalllist == null) {
-			jTableWalllist = new WalllistTable(this.m_application,12);
+			jTableWalllist = new WalllistTable(this.m_application,Walllist.DEFAULT_FONTSIZE);
 			jTableWalllist.setRowSelectionAllowed(false);
 			jTableWalllist.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			jTableWalllist.getTableHeader().setReorderingAllowed(false);

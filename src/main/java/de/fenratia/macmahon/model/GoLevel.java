@@ -50,9 +50,8 @@ public class GoLevel
 	 */
 	public static GoLevel getRandomGoLevel(boolean includeProfessional)
 	{
-		// Kyu steps from 35k to 1k (34) plus the eight dan ranks, so amateurScore is 42; the kyu
-		// term uses 35 where WEAKEST_KYU is meant.
-		int amateurScore = (35-STRONGEST_KYU) + STRONGEST_DAN;            // = 42
+		// Kyu steps from 35k to 1k (34) plus the eight dan ranks, so amateurScore is 42.
+		int amateurScore = (WEAKEST_KYU-STRONGEST_KYU) + STRONGEST_DAN;            // = 42
 		// With professionals the range grows by the ten pro ranks to 52.
 		int totalScore = amateurScore + (includeProfessional ? STRONGEST_PRO : 0);
 
@@ -185,10 +184,10 @@ public class GoLevel
 			// Dan-Spieler
 			rating -= weakestOneDanRating;
 			m_rank = (rating / 100) + 1;    // nur ganze Dan-Ränge, also keine Nachkommastellen verwenden
-			if (m_rank > 8)
+			if (m_rank > STRONGEST_DAN)
 			{
 				// höchstens 8 Dan
-				m_rank = 8;
+				m_rank = STRONGEST_DAN;
 			}
 			m_dan = true;
 			m_professional = false;
@@ -231,15 +230,15 @@ public class GoLevel
 	{
 		if (m_professional)
 		{
-			return ((8 + (35 - 1)) + m_rank);     // Pros werden über den Kyu- und Dan-Graden angebaut
+			return ((STRONGEST_DAN + (WEAKEST_KYU - 1)) + m_rank);     // Pros werden über den Kyu- und Dan-Graden angebaut
 		}
 		else if (m_dan)
 		{
-			return ((35 - 1) + m_rank);
+			return ((WEAKEST_KYU - 1) + m_rank);
 		}
 		else
 		{
-			return (35 - m_rank);                 // 1kyu ist Score 34
+			return (WEAKEST_KYU - m_rank);                 // 1kyu ist Score 34
 		}
 	}
 
@@ -446,7 +445,7 @@ public class GoLevel
 	public void decreaseOneLevel()
 	{
 		// 1p drops to STRONGEST_DAN (8d), mirroring increaseOneLevel.
-		if (m_professional && (m_rank == 1))    // m_professional kann nur true sein wenn m_dan es auch ist
+		if (m_professional && (m_rank == WEAKEST_PRO))    // m_professional kann nur true sein wenn m_dan es auch ist
 		{
 			m_professional = false;
 			m_dan = true;
@@ -456,11 +455,11 @@ public class GoLevel
 		{
 			m_rank--;
 		}
-		else if (m_dan && (m_rank == 1))
+		else if (m_dan && (m_rank == WEAKEST_DAN))
 		{
 			// 1d drops to 1k; the rank number stays 1 and only the class changes.
 			m_dan = false;
-			m_rank = 1;
+			m_rank = STRONGEST_KYU;
 		}
 		else if (m_dan)
 		{
@@ -498,16 +497,16 @@ public class GoLevel
 		else if (m_dan && (m_rank == STRONGEST_DAN))
 		{
 			m_professional = true;
-			m_rank = 1;
+			m_rank = WEAKEST_PRO;
 		}
 		else if (m_dan)
 		{
 			m_rank++;
 		}
-		else if (m_rank == 1)           // 1k wird zu 1d
+		else if (m_rank == STRONGEST_KYU)           // 1k wird zu 1d
 		{
 			m_dan = true;
-			m_rank = 1;
+			m_rank = WEAKEST_DAN;
 			// m_professional bleibt wie es ist
 		}
 		else

@@ -215,7 +215,7 @@ public class IndividualParticipant extends Participant
 	{
 		super.xmlRead(pe);
 
-		m_goPlayer = (GoPlayer)xmlReadSinglePersistentObject(pe, "GoPlayer", GoPlayer.class);
+		m_goPlayer = (GoPlayer)xmlReadSinglePersistentObject(pe, GoPlayer.XML_TAGNAME, GoPlayer.class);
 	}
 
 	@Override

@@ -194,7 +194,7 @@ public class TournamentRound extends XmlPersistentObject {
 
         m_roundNumber = xmlReadIntegerElement(tre, "RoundNumber");
 
-        List<XmlPersistentObject> pairings = xmlReadPersistentObjects(tre, "Pairing", Pairing.class);
+        List<XmlPersistentObject> pairings = xmlReadPersistentObjects(tre, Pairing.XML_TAGNAME, Pairing.class);
 
         // One sort after all pairings are added, instead of one per addPairing call.
         blockSort();

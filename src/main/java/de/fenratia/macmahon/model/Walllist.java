@@ -830,7 +830,7 @@ public class Walllist extends XmlPersistentObject {
 	}
 	List<SortCriterionDescriptor> sortCriteria = new ArrayList<SortCriterionDescriptor>();
 	List<XmlPersistentObject> sortCriteriaXml = xmlReadPersistentObjects(we,
-		"SortCriterionDescriptor", SortCriterionDescriptor.class);
+		SortCriterionDescriptor.XML_TAGNAME, SortCriterionDescriptor.class);
 	for (XmlPersistentObject xpo : sortCriteriaXml) {
 	    SortCriterionDescriptor scd = Walllist.getSortCriterionDescriptorByShortName(
 		    ((SortCriterionDescriptor) xpo).getShortName());

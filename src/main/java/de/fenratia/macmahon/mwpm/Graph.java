@@ -1,5 +1,10 @@
 package de.fenratia.macmahon.mwpm;
 
+import static de.fenratia.macmahon.mwpm.MaximumWeightPerfectMatchingAlgorithm.ALG_INNER;
+import static de.fenratia.macmahon.mwpm.MaximumWeightPerfectMatchingAlgorithm.ALG_NOEDGE;
+import static de.fenratia.macmahon.mwpm.MaximumWeightPerfectMatchingAlgorithm.ALG_NOVERTEX;
+import static de.fenratia.macmahon.mwpm.MaximumWeightPerfectMatchingAlgorithm.ALG_OUTER;
+
 /**
  * Slots 0..maxPlayer-1 of m_vertexList hold players and slots from maxPlayer on hold blossoms.
  * m_lastBlossom is one past the highest blossom slot in use.
@@ -45,9 +50,9 @@ public class Graph {
 		int v;
 		m_vertexList[v1].m_edges[v2]=1;
 		m_vertexList[v2].m_edges[v1]=1;
-		for (v=m_vertexList[v1].m_containedInBlossom;v!=-1;v=m_vertexList[v].m_containedInBlossom)
+		for (v=m_vertexList[v1].m_containedInBlossom;v!=ALG_NOVERTEX;v=m_vertexList[v].m_containedInBlossom)
 			m_vertexList[v].m_edges[v2]++;
-		for (v=m_vertexList[v2].m_containedInBlossom;v!=-1;v=m_vertexList[v].m_containedInBlossom)
+		for (v=m_vertexList[v2].m_containedInBlossom;v!=ALG_NOVERTEX;v=m_vertexList[v].m_containedInBlossom)
 			m_vertexList[v].m_edges[v1]++;
 	}
 	/**
@@ -57,11 +62,11 @@ public class Graph {
 	void deleteEdge(int v1, int v2) {
 		/* Vertices muessen existieren */
 		int v;
-		m_vertexList[v1].m_edges[v2]=0;
-		m_vertexList[v2].m_edges[v1]=0;
-		for (v=m_vertexList[v1].m_containedInBlossom;v!=-1;v=m_vertexList[v].m_containedInBlossom)
+		m_vertexList[v1].m_edges[v2]=ALG_NOEDGE;
+		m_vertexList[v2].m_edges[v1]=ALG_NOEDGE;
+		for (v=m_vertexList[v1].m_containedInBlossom;v!=ALG_NOVERTEX;v=m_vertexList[v].m_containedInBlossom)
 			m_vertexList[v].m_edges[v2]--;
-		for (v=m_vertexList[v2].m_containedInBlossom;v!=-1;v=m_vertexList[v].m_containedInBlossom)
+		for (v=m_vertexList[v2].m_containedInBlossom;v!=ALG_NOVERTEX;v=m_vertexList[v].m_containedInBlossom)
 			m_vertexList[v].m_edges[v1]--;
 	}
 	/**
@@ -119,10 +124,10 @@ public class Graph {
 		blossom.m_vertex=theblossom;
 		blossom.m_pseudoVertex=true;
 		// Bits 2 and 4 are the labels that removeAllLabels clears; the new blossom gets bit 4.
-		blossom.m_flags=4;
+		blossom.m_flags=ALG_OUTER;
 		blossom.m_alpha=0;
 		blossom.m_outermost=true;
-		blossom.m_containedInBlossom=-1;
+		blossom.m_containedInBlossom=ALG_NOVERTEX;
 		Knoten x1=t.m_endOfPath;
 		Knoten x2=t.findKnoten(t.m_blossomed);
 		Knoten pos1,pos2;
@@ -207,9 +212,9 @@ public class Graph {
 		// Only the base can be matched outside the cycle, so the blossom takes over its partner
 		// and the base is left unmatched.
 		blossom.m_matched=m_vertexList[blossom.m_blossom.m_b[0]].m_matched;
-		if (blossom.m_matched!=-1)
+		if (blossom.m_matched!=ALG_NOVERTEX)
 			m_vertexList[blossom.m_matched].m_matched=blossom.m_vertex;
-		m_vertexList[blossom.m_blossom.m_b[0]].m_matched=-1;
+		m_vertexList[blossom.m_blossom.m_b[0]].m_matched=ALG_NOVERTEX;
 	}
 	/**
 	 * Labels run from the path end to the root and are paired from the root end. For end→root
@@ -232,7 +237,7 @@ public class Graph {
 				pathpos--;
 				pathpos--;
 			} else {
-				m_vertexList[path[pathpos]].m_matched=-1;
+				m_vertexList[path[pathpos]].m_matched=ALG_NOVERTEX;
 				pathpos--;
 			}
 		}
@@ -249,7 +254,7 @@ public class Graph {
       	for (i=0;m_vertexList[theblossom].m_blossom.m_b[i]!=-1;i++) {
       		m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_vertex=m_vertexList[theblossom].m_blossom.m_b[i];
       		m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_outermost=true;
-      		m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_containedInBlossom=-1;
+      		m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_containedInBlossom=ALG_NOVERTEX;
       		if (m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_pseudoVertex) {
       			ablossom=m_vertexList[theblossom].m_blossom.m_b[i];
       			for (j=0;m_vertexList[ablossom].m_blossom.m_v[j]!=-1;j++) {
@@ -258,7 +263,7 @@ public class Graph {
       		}
       	}
       	i=m_vertexList[theblossom].m_matched;
-    	if (i!=-1) {
+    	if (i!=ALG_NOVERTEX) {
     		if (existEdge(i,m_vertexList[theblossom].m_blossom.m_b[0])==0) {
     			for (j=1;m_vertexList[theblossom].m_blossom.m_b[j]!=-1 && existEdge(m_vertexList[theblossom].m_blossom.m_b[j],i)<=0;j++);
     		
@@ -322,9 +327,9 @@ public class Graph {
 		for (i=0;m_vertexList[theblossom].m_blossom.m_b[i]!=-1;i++) {
 			m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_vertex=m_vertexList[theblossom].m_blossom.m_b[i];
 			m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_outermost=true;
-			m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_containedInBlossom=-1;
+			m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_containedInBlossom=ALG_NOVERTEX;
 			// Clears label bits 2 and 4.
-			m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_flags&=~6;
+			m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_flags &= ~(ALG_INNER | ALG_OUTER);
 			if (m_vertexList[m_vertexList[theblossom].m_blossom.m_b[i]].m_pseudoVertex) {
 				ablossom=m_vertexList[theblossom].m_blossom.m_b[i];
 				for (j=0;m_vertexList[ablossom].m_blossom.m_v[j]!=-1;j++) {
@@ -333,7 +338,7 @@ public class Graph {
 			}
 		}
 		i=m_vertexList[theblossom].m_matched;
-		if (i!=-1) {
+		if (i!=ALG_NOVERTEX) {
 			if (existEdge(i,m_vertexList[theblossom].m_blossom.m_b[0])==0) {
 				for (j=1;m_vertexList[theblossom].m_blossom.m_b[j]!=-1 && existEdge(m_vertexList[theblossom].m_blossom.m_b[j],i)==0;j++);
 			
@@ -403,10 +408,10 @@ public class Graph {
 						// at the member matched outside.
 						if (nextInner) {
 							nextInner = false;
-							m_vertexList[m_vertexList[theblossom].m_blossom.m_b[k]].m_flags |= 2;
+							m_vertexList[m_vertexList[theblossom].m_blossom.m_b[k]].m_flags |= ALG_INNER;
 						} else  {
 							nextInner = true;
-							m_vertexList[m_vertexList[theblossom].m_blossom.m_b[k]].m_flags |= 4;
+							m_vertexList[m_vertexList[theblossom].m_blossom.m_b[k]].m_flags |= ALG_OUTER;
 						}
 						t.insertKnoten(pos,pos2,x2neighbour);
 						pos=pos2;
@@ -435,11 +440,11 @@ public class Graph {
 	 */
 	void removeAllLabels() {
 		for (int i=0;i<m_numberOfPlayers;i++) {
-			m_vertexList[i].m_flags &= ~6;
+			m_vertexList[i].m_flags &= ~(ALG_INNER | ALG_OUTER);
 		}
 		for (int i=m_firstBlossom;i<m_lastBlossom;i++) {
 			if (m_vertexList[i] != null) {
-				m_vertexList[i].m_flags &= ~6;
+				m_vertexList[i].m_flags &= ~(ALG_INNER | ALG_OUTER);
 			}
 		}
 	}

@@ -127,7 +127,7 @@ public class MaximumWeightPerfectMatchingAlgorithm {
             if (m_graph.m_vertexList[k] != null) {
                 /* alle Augmentierungskanten/Knoten loeschen */
                 for (j = 0; j < m_graph.getNumberOfPlayers(); j++) {
-                    m_graph.m_vertexList[k].m_edges[j] = 0;
+                    m_graph.m_vertexList[k].m_edges[j] = ALG_NOEDGE;
                 }
             }
         }
@@ -276,7 +276,7 @@ public class MaximumWeightPerfectMatchingAlgorithm {
             // (-1).
             while (!((i == m_graph.getNumberOfPlayers())
                     || ((m_graph.m_vertexList[m_graph.m_vertexList[i].m_vertex].m_pseudoVertex == false)
-                    && (m_graph.m_vertexList[i].m_matched == -1) && (m_graph.m_vertexList[i].m_alpha > 0)))) {
+                    && (m_graph.m_vertexList[i].m_matched == ALG_NOVERTEX) && (m_graph.m_vertexList[i].m_alpha > 0)))) {
 
                 i++;
             }
@@ -439,7 +439,7 @@ public class MaximumWeightPerfectMatchingAlgorithm {
 
             /* gefunden. Also Block 6 */
 
-            if ((m_graph.m_vertexList[m_graph.m_vertexList[i].m_vertex].m_matched == -1)
+            if ((m_graph.m_vertexList[m_graph.m_vertexList[i].m_vertex].m_matched == ALG_NOVERTEX)
                     && ((m_graph.m_vertexList[m_graph.m_vertexList[i].m_vertex].m_flags
                     & ALG_INNER) == 0)
                     && (((m_graph.m_vertexList[m_graph.m_vertexList[i].m_vertex].m_flags
