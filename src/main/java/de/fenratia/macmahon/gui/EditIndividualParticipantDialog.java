@@ -517,7 +517,7 @@ public class EditIndividualParticipantDialog {
                     // to the country at once, whether or not this dialog is confirmed later.
                     club = new Club(country, playerRecord.m_club, playerRecord.m_club);
                     country.addClub(club);
-                    // m_country equals the country selected at line 431, because that selection
+                    // m_country equals the country selected above, because that selection
                     // ran setComboBoxClubsByCountry through the item listener.
                     DefaultComboBoxModel<Club> clubsModel = new DefaultComboBoxModel<Club>(m_country.getClubs().toArray(new Club[0]));
                     clubsModel.insertElementAt(null, 0);

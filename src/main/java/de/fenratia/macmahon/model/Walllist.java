@@ -285,7 +285,7 @@ public class Walllist extends XmlPersistentObject {
 
     private List<Participant> m_walllist;
 
-    private List<WalllistChangeListener> m_changeListener = new ArrayList<WalllistChangeListener>();
+    private List<WalllistChangeListener> m_changeListeners = new ArrayList<WalllistChangeListener>();
 
     private List<SortCriterionDescriptor> m_sortCriteria;
 
@@ -374,7 +374,7 @@ public class Walllist extends XmlPersistentObject {
      *            der Listener.
      */
     public void addChangeListener(WalllistChangeListener listener) {
-	m_changeListener.add(listener);
+	m_changeListeners.add(listener);
     }
 
     /**
@@ -384,7 +384,7 @@ public class Walllist extends XmlPersistentObject {
      *            der Listener.
      */
     public void removeChangeListener(WalllistChangeListener listener) {
-	m_changeListener.remove(listener);
+	m_changeListeners.remove(listener);
     }
 
     /***
@@ -434,7 +434,7 @@ public class Walllist extends XmlPersistentObject {
 		place++;
 	    }
 
-	    for (WalllistChangeListener changeListener : m_changeListener) {
+	    for (WalllistChangeListener changeListener : m_changeListeners) {
 		changeListener.walllistChanged();
 	    }
 	}
@@ -614,7 +614,7 @@ public class Walllist extends XmlPersistentObject {
 	// Listeners hear about the added participant before the re-sort, so places are not yet updated
 	// when they are called.
 	m_walllist.add(p);
-	for (WalllistChangeListener changeListener : m_changeListener) {
+	for (WalllistChangeListener changeListener : m_changeListeners) {
 	    changeListener.walllistParticipantAdded(p);
 	}
 	doSort();
@@ -624,7 +624,7 @@ public class Walllist extends XmlPersistentObject {
 	// Same order as participantAdded: removal is reported first, then walllistChanged follows from
 	// doSort unless sorting is blocked.
 	m_walllist.remove(p);
-	for (WalllistChangeListener changeListener : m_changeListener) {
+	for (WalllistChangeListener changeListener : m_changeListeners) {
 	    changeListener.walllistParticipantRemoved(p);
 	}
 	doSort();
